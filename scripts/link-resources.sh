@@ -14,6 +14,12 @@ for aar in "$target"/aar/*.aar; do
     dir=$target/aar-unpacked/$name
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
+    case $name in
+        androidx.test.*)
+            # Robolectric's own AARs: test classes only.
+            unzip -q -o "$dir/classes.jar" -d "$target/test-classes"
+            continue ;;
+    esac
     if [ -f "$dir/classes.jar" ]; then
         unzip -q -o "$dir/classes.jar" -d "$target/classes"
     fi

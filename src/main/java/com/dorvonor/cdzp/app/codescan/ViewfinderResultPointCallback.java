@@ -2,15 +2,16 @@ package com.dorvonor.cdzp.app.codescan;
 
 import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
+import com.dorvonor.cdzp.zxing.view.ViewfinderView;
 
 /**
  * Passes each candidate point the decoder finds on to the scan view, so it can draw it as
  * feedback.
  */
 public final class ViewfinderResultPointCallback implements ResultPointCallback {
-    private final ErcodeScanView viewfinderView;
+    private final ViewfinderView viewfinderView;
 
-    public ViewfinderResultPointCallback(ErcodeScanView viewfinderView) {
+    public ViewfinderResultPointCallback(ViewfinderView viewfinderView) {
         this.viewfinderView = viewfinderView;
     }
 

@@ -24,6 +24,42 @@ public class MonthlyEvaluationDetailEntity extends BaseData{
     public String evalScore;
     public String doctorFlow;
 
+    public String getHaveForm() {
+        return haveForm;
+    }
+
+    public List<InputsBean> getInputs() {
+        return inputs;
+    }
+
+    public List<ValuesBean> getValues() {
+        return values;
+    }
+
+    public String getConfigFlow() {
+        return configFlow;
+    }
+
+    public String getAbsenteeism() {
+        return absenteeism;
+    }
+
+    public String getLeave() {
+        return leave;
+    }
+
+    public String getAttendance() {
+        return attendance;
+    }
+
+    public String getEvalContent() {
+        return evalContent;
+    }
+
+    public String getEvalScore() {
+        return evalScore;
+    }
+
     /**
      * Upload and save hold server-supplied action values.
      */
@@ -44,11 +80,31 @@ public class MonthlyEvaluationDetailEntity extends BaseData{
         public boolean required;
         public boolean haveScore;
         public boolean readonly;
+
+        public List<ItemsBean> getItems() {
+            return items;
+        }
+
+        public String getLable() {
+            return lable;
+        }
+
+        public boolean isHaveScore() {
+            return haveScore;
+        }
     }
 
     public static class ValuesBean {
         public String value;
         public String inputId;
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getInputId() {
+            return inputId;
+        }
     }
 
     public static class ItemsBean {
@@ -62,6 +118,14 @@ public class MonthlyEvaluationDetailEntity extends BaseData{
         public String inputType;
         public boolean haveScore;
         public boolean readonly;
+
+        public String getInputId() {
+            return inputId;
+        }
+
+        public String getLable() {
+            return lable;
+        }
     }
 
     /**

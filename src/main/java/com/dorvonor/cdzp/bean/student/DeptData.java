@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class DeptData extends BaseData{
     private List<TeacherSelEntity> teachers ;
-    private List<HeadSelEntity> heads ;
+    private List<DeptHeadEntity> heads ;
     private List<DeptEntity> depts ;
 
 
@@ -21,11 +21,11 @@ public class DeptData extends BaseData{
         this.teachers = teachers;
     }
 
-    public List<HeadSelEntity> getHeads() {
+    public List<DeptHeadEntity> getHeads() {
         return heads;
     }
 
-    public void setHeads(List<HeadSelEntity> heads) {
+    public void setHeads(List<DeptHeadEntity> heads) {
         this.heads = heads;
     }
 

@@ -1,14 +1,10 @@
 package com.dorvonor.cdzp.bean.student;
 
 import com.dorvonor.cdzp.bean.BaseData;
-import com.dorvonor.cdzp.main.HeadClient.entity.UploadImageEntity;
+import com.dorvonor.cdzp.bean.CommonDetailData.UploadImageEntity;
 
 import java.util.List;
 
-/**
- * images uses the UploadImageEntity class from the head client package, not the nested class in
- * CommonDetailData.
- */
 public class GlobalProgressListData extends BaseData{
     private List<UploadImageEntity> images ;
     private List<GlobalProgressEntity> funcList ;

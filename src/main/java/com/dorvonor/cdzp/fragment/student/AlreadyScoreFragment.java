@@ -24,7 +24,7 @@ import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.bean.student.ActivityEntity;
 import com.dorvonor.cdzp.bean.student.CategoryProgressEntity;
 import com.dorvonor.cdzp.bean.student.DataListListData;
-import com.dorvonor.cdzp.bean.student.HeadEntity;
+import com.dorvonor.cdzp.bean.teacher.RecListBean.HeadBean;
 import com.dorvonor.cdzp.bean.student.SearchEntity;
 import com.dorvonor.cdzp.main.student.EditActivity;
 import com.dorvonor.ezp.R;
@@ -56,7 +56,7 @@ public class AlreadyScoreFragment extends BaseFragment {
     private boolean save, del, add;
     private String title;
     private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
-    private List<HeadEntity> headList = new ArrayList<HeadEntity>();
+    private List<HeadBean> headList = new ArrayList<HeadBean>();
     private CategoryProgressEntity categoryProgressEntity;
     private View headerView;
     private JSONObject obj = new JSONObject();
@@ -281,7 +281,7 @@ public class AlreadyScoreFragment extends BaseFragment {
             LinearLayout itemLayer = (LinearLayout) q.id(R.id.item_layer).getView();
             // Recycled views still hold the previous row's children, so they are cleared first.
             itemLayer.removeAllViews();
-            for (HeadEntity headEntity : headList) {
+            for (HeadBean headEntity : headList) {
                 View v = LayoutInflater.from(getActivity()).inflate(R.layout.datalist_item, null);
                 TextView titleView = (TextView) v.findViewById(R.id.item_title);
                 TextView valueView = (TextView) v.findViewById(R.id.item_value);

@@ -24,7 +24,7 @@ import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.bean.student.ActivityEntity;
 import com.dorvonor.cdzp.bean.student.CategoryProgressEntity;
 import com.dorvonor.cdzp.bean.student.DataListListData;
-import com.dorvonor.cdzp.bean.student.HeadEntity;
+import com.dorvonor.cdzp.bean.teacher.RecListBean.HeadBean;
 import com.dorvonor.cdzp.bean.student.SearchEntity;
 import com.dorvonor.cdzp.main.student.EditActivity;
 import com.dorvonor.ezp.R;
@@ -45,7 +45,7 @@ public class NotEnterFragment extends BaseFragment {
     private int pageSize = 10;
     private List<ActivityEntity> activityList = new ArrayList<ActivityEntity>();
     private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
-    private List<HeadEntity> headList = new ArrayList<HeadEntity>();
+    private List<HeadBean> headList = new ArrayList<HeadBean>();
     private CategoryProgressEntity categoryProgressEntity;
     private ActivityAdapter activityAdapter;
     private AQuery fragmentQuery;
@@ -351,7 +351,7 @@ public class NotEnterFragment extends BaseFragment {
             itemLayer.removeAllViews();
             // One label/value line per column in headList, with the value looked up in the row map
             // by headId; a missing key shows as empty text.
-            for (HeadEntity headEntity : headList) {
+            for (HeadBean headEntity : headList) {
                 View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.datalist_item, null);
                 TextView titleView = (TextView) itemView.findViewById(R.id.item_title);
                 TextView valueView = (TextView) itemView.findViewById(R.id.item_value);

@@ -24,7 +24,7 @@ import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.bean.student.ActivityEntity;
 import com.dorvonor.cdzp.bean.student.CategoryProgressEntity;
 import com.dorvonor.cdzp.bean.student.DataListListData;
-import com.dorvonor.cdzp.bean.student.HeadEntity;
+import com.dorvonor.cdzp.bean.teacher.RecListBean.HeadBean;
 import com.dorvonor.cdzp.bean.student.SearchEntity;
 import com.dorvonor.cdzp.main.student.EditActivity;
 import com.dorvonor.ezp.R;
@@ -54,7 +54,7 @@ public class NotScoreFragment extends BaseFragment {
 	private int pageIndex;
 	private List<ActivityEntity> activityList = new ArrayList<ActivityEntity>();
 	private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
-	private List<HeadEntity> headList = new ArrayList<HeadEntity>();
+	private List<HeadBean> headList = new ArrayList<HeadBean>();
 	private CategoryProgressEntity categoryProgressEntity;
 	private String funcFlow;// 功能模块主键
 
@@ -435,7 +435,7 @@ public class NotScoreFragment extends BaseFragment {
 			// ones are added.
 			itemLayer.removeAllViews();
 
-			for (HeadEntity headEntity : headList) {
+			for (HeadBean headEntity : headList) {
 				View v = LayoutInflater.from(getActivity()).inflate(R.layout.datalist_item, null);
 				TextView titleView = (TextView) v.findViewById(R.id.item_title);
 				TextView valueView = (TextView) v.findViewById(R.id.item_value);

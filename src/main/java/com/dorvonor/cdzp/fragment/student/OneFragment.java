@@ -23,7 +23,7 @@ import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.bean.student.ActivityEntity;
 import com.dorvonor.cdzp.bean.student.CategoryProgressEntity;
 import com.dorvonor.cdzp.bean.student.CategoryProgressListData;
-import com.dorvonor.cdzp.bean.student.HeadEntity;
+import com.dorvonor.cdzp.bean.teacher.RecListBean.HeadBean;
 import com.dorvonor.cdzp.main.student.DataListActivity;
 import com.dorvonor.cdzp.main.student.EditActivity;
 import com.dorvonor.ezp.R;
@@ -45,7 +45,7 @@ public class OneFragment extends BaseFragment {
 	private int pageSize=10,pageIndex;
 	private List<ActivityEntity> activityList = new ArrayList<ActivityEntity>();
 	private List<Map<String,String>> dataList= new ArrayList<Map<String,String>>();
-	private List<HeadEntity> headList = new ArrayList<HeadEntity>();
+	private List<HeadBean> headList = new ArrayList<HeadBean>();
 	private View headerView;
 	private boolean flag = true;
 	private JSONObject obj = new JSONObject();
@@ -259,7 +259,7 @@ public class OneFragment extends BaseFragment {
 			listViewQuery.id(R.id.progress_txt).text(String.valueOf(categoryProgressEntity.getProgress()));
 			ProgressBar progressBar = listViewQuery.id(R.id.progress_bar).getProgressBar();
 			// The bar and the text show the same progress value as given, with no scaling.
-			progressBar.setProgress(categoryProgressEntity.getProgress());
+			progressBar.setProgress(categoryProgressEntity.getProgress().intValue());
 			return convertView;
 		}
 	}

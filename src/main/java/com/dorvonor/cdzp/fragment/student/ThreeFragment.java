@@ -22,7 +22,7 @@ import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.bean.student.ActivityEntity;
 import com.dorvonor.cdzp.bean.student.CategoryProgressEntity;
 import com.dorvonor.cdzp.bean.student.CategoryProgressListData;
-import com.dorvonor.cdzp.bean.student.HeadEntity;
+import com.dorvonor.cdzp.bean.teacher.RecListBean.HeadBean;
 import com.dorvonor.cdzp.main.student.DataListActivity;
 import com.dorvonor.ezp.R;
 
@@ -42,7 +42,7 @@ public class ThreeFragment extends BaseFragment {
 	private int pageSize=10,pageIndex;
 	private List<ActivityEntity> activityList = new ArrayList<ActivityEntity>();
 	private List<Map<String,String>> dataList= new ArrayList<Map<String,String>>();
-	private List<HeadEntity> headList = new ArrayList<HeadEntity>();
+	private List<HeadBean> headList = new ArrayList<HeadBean>();
 	private View headerView;
 	private JSONObject obj = new JSONObject();
 	private String searchData, title;
@@ -216,7 +216,7 @@ public class ThreeFragment extends BaseFragment {
 			listViewQuery.id(R.id.auditedNum_txt).text(String.valueOf(categoryProgressEntity.getAuditedNum()));
 			listViewQuery.id(R.id.progress_txt).text(String.valueOf(categoryProgressEntity.getProgress()));
 			ProgressBar progressBar = listViewQuery.id(R.id.progress_bar).getProgressBar();
-			progressBar.setProgress(categoryProgressEntity.getProgress());
+			progressBar.setProgress(categoryProgressEntity.getProgress().intValue());
 			return convertView;
 		}
 	}

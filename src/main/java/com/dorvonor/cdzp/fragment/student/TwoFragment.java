@@ -22,7 +22,7 @@ import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.bean.student.ActivityEntity;
 import com.dorvonor.cdzp.bean.student.CategoryProgressEntity;
 import com.dorvonor.cdzp.bean.student.CategoryProgressListData;
-import com.dorvonor.cdzp.bean.student.HeadEntity;
+import com.dorvonor.cdzp.bean.teacher.RecListBean.HeadBean;
 import com.dorvonor.cdzp.main.student.DataListActivity;
 import com.dorvonor.ezp.R;
 
@@ -44,7 +44,7 @@ public class TwoFragment extends BaseFragment{
 	private CategoryProgressEntity categoryProgressEntity;
 	private List<ActivityEntity> activityList = new ArrayList<ActivityEntity>();
 	private List<Map<String, String>> dataList = new ArrayList<Map<String,String>>();
-	private List<HeadEntity> headList = new ArrayList<HeadEntity>();
+	private List<HeadBean> headList = new ArrayList<HeadBean>();
 	private ActivityAdapter activityAdapter;
 	private JSONObject obj = new JSONObject();
 	private View headerView;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.dorvonor.cdzp.view.DonutProgress;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lzy.okgo.OkGo;

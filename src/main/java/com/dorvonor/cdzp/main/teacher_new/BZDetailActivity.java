@@ -13,7 +13,8 @@ import com.androidquery.callback.AjaxStatus;
 import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.base.BaseActivity;
 import com.dorvonor.cdzp.bean.BaseData;
-import com.dorvonor.cdzp.main.teacher_new.bean.BzCommonEntity;
+import com.dorvonor.cdzp.bean.CommonDetailData.Commondetailentity;
+import com.dorvonor.cdzp.main.HeadClient.entity.CommondetailData;
 import com.dorvonor.ezp.R;
 
 import java.util.HashMap;
@@ -80,11 +81,11 @@ public class BZDetailActivity extends BaseActivity implements View.OnClickListen
             url = String.format("http://app-server.example/pdapp/res/hbres/teacher/resRecDeatil?userFlow=%s&recType=%s&recFlow=%s&cataFlow=%s&resultFlow=%s", app.getUserInfoEntity().getUserFlow(), recType, recFlow, cataFlow,resultFlow);
         }
 
-        AjaxCallback<BzCommonEntity> callback = new AjaxCallback<BzCommonEntity>() {
+        AjaxCallback<CommondetailData> callback = new AjaxCallback<CommondetailData>() {
             @Override
-            public void callback(String url, BzCommonEntity object, AjaxStatus status) {
+            public void callback(String url, CommondetailData object, AjaxStatus status) {
                 if (object != null && object.getResultId()==200 && status.getCode() == 200) {
-                   BzCommonEntity.BzValuesBean values = object.getValues();
+                   Commondetailentity values = object.getValues();
                     tvName.setText(values.getDisease_pName());//病员姓名
                     tvNum.setText(values.getDisease_mrNo());//病历号
                     tvJiBing.setText(values.getDisease_diagName());//疾病名称
@@ -103,7 +104,7 @@ public class BZDetailActivity extends BaseActivity implements View.OnClickListen
             }
         };
 
-        callback.url(url).type(BzCommonEntity.class);
+        callback.url(url).type(CommondetailData.class);
         ac.transformer(t).ajax(callback);
 
 

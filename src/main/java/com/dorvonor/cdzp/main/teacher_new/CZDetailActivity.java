@@ -13,7 +13,8 @@ import com.androidquery.callback.AjaxStatus;
 import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.base.BaseActivity;
 import com.dorvonor.cdzp.bean.BaseData;
-import com.dorvonor.cdzp.main.teacher_new.bean.CzCommonEntity;
+import com.dorvonor.cdzp.bean.CommonDetailData.Commondetailentity;
+import com.dorvonor.cdzp.main.HeadClient.entity.CommondetailData;
 import com.dorvonor.ezp.R;
 
 import java.util.HashMap;
@@ -77,11 +78,11 @@ public class CZDetailActivity extends BaseActivity implements View.OnClickListen
             url = String.format("http://app-server.example/pdapp/res/hbres/teacher/resRecDeatil?userFlow=%s&recType=%s&recFlow=%s&cataFlow=%s&resultFlow=%s", app.getUserInfoEntity().getUserFlow(), recType, recFlow, cataFlow,resultFlow);
         }
 
-        AjaxCallback<CzCommonEntity> callback = new AjaxCallback<CzCommonEntity>() {
+        AjaxCallback<CommondetailData> callback = new AjaxCallback<CommondetailData>() {
             @Override
-            public void callback(String url, CzCommonEntity object, AjaxStatus status) {
+            public void callback(String url, CommondetailData object, AjaxStatus status) {
                 if (object != null && object.getResultId()==200 && status.getCode() == 200) {
-                    CzCommonEntity.ValuesBean values = object.getValues();
+                    Commondetailentity values = object.getValues();
                     tvName.setText(values.getSkill_pName());//病员姓名
                     tvNum.setText(values.getSkill_mrNo());//病历号
                     tvSkillName.setText(values.getSkill_operName());//技能名称
@@ -98,7 +99,7 @@ public class CZDetailActivity extends BaseActivity implements View.OnClickListen
             }
         };
 
-        callback.url(url).type(CzCommonEntity.class);
+        callback.url(url).type(CommondetailData.class);
         ac.transformer(t).ajax(callback);
     }
 

@@ -13,7 +13,8 @@ import com.androidquery.callback.AjaxStatus;
 import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.base.BaseActivity;
 import com.dorvonor.cdzp.bean.BaseData;
-import com.dorvonor.cdzp.main.teacher_new.bean.DBLEntity;
+import com.dorvonor.cdzp.bean.CommonDetailData.Commondetailentity;
+import com.dorvonor.cdzp.main.HeadClient.entity.CommondetailData;
 import com.dorvonor.ezp.R;
 
 import java.util.HashMap;
@@ -77,13 +78,13 @@ public class DBLDetailActivity extends BaseActivity implements View.OnClickListe
         }else {
             url = String.format("http://api.example/pdapp/res/hbres/teacher/resRecDeatil?userFlow=%s&recType=%s&recFlow=%s&cataFlow=%s&resultFlow=%s",app.getUserInfoEntity().getUserFlow(),recType,recFlow,cataFlow,resultFlow);
         }
-        AjaxCallback<DBLEntity> callback = new AjaxCallback<DBLEntity>(){
+        AjaxCallback<CommondetailData> callback = new AjaxCallback<CommondetailData>(){
             @Override
-            public void callback(String url, DBLEntity object, AjaxStatus status) {
+            public void callback(String url, CommondetailData object, AjaxStatus status) {
                 // Success needs a non-null body, resultId 200 and HTTP 200. A body that is not a
                 // success shows the server's resultType message instead.
                 if(object!=null&&object.getResultId().intValue()==200&&status.getCode()==200) {
-                    DBLEntity.ValuesBean values = object.getValues();
+                    Commondetailentity values = object.getValues();
                     tvName.setText(values.getMr_pName());
                     tvNum.setText(values.getMr_no());
                     tvJiBing.setText(values.getDisease_pName());
@@ -95,7 +96,7 @@ public class DBLDetailActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         };
-        callback.url(url).type(DBLEntity.class);
+        callback.url(url).type(CommondetailData.class);
         ac.transformer(t).ajax(callback);
     }
 

@@ -13,7 +13,8 @@ import com.androidquery.callback.AjaxStatus;
 import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.base.BaseActivity;
 import com.dorvonor.cdzp.bean.BaseData;
-import com.dorvonor.cdzp.main.teacher_new.bean.HdCommonEntity;
+import com.dorvonor.cdzp.bean.CommonDetailData.Commondetailentity;
+import com.dorvonor.cdzp.main.HeadClient.entity.CommondetailData;
 import com.dorvonor.ezp.R;
 
 import java.util.HashMap;
@@ -101,13 +102,13 @@ public class HDDetailActivity extends BaseActivity implements View.OnClickListen
                             "&recFlow=%s&cataFlow=%s&resultFlow=%s",
                     app.getUserInfoEntity().getUserFlow(), recType, recFlow, cataFlow, resultFlow);
         }
-        AjaxCallback<HdCommonEntity> callback1 = new AjaxCallback<HdCommonEntity>() {
+        AjaxCallback<CommondetailData> callback1 = new AjaxCallback<CommondetailData>() {
             @Override
-            public void callback(String url, HdCommonEntity object, AjaxStatus status) {
+            public void callback(String url, CommondetailData object, AjaxStatus status) {
                 // getValues is dereferenced without a check. A success response without values
                 // would throw here.
                 if (object != null && object.getResultId() == 200 && status.getCode() == 200) {
-                    HdCommonEntity.ValuesBean values = object.getValues();
+                    Commondetailentity values = object.getValues();
                     tvHdName.setText(values.getActivity_way());
                     tvHdTime.setText(values.getActivity_period());
                     tvHdContent.setText(values.getActivity_content());
@@ -121,7 +122,7 @@ public class HDDetailActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         };
-        callback1.url(url).type(HdCommonEntity.class);
+        callback1.url(url).type(CommondetailData.class);
         ((AQuery) ac.transformer(t)).ajax(callback1);
 
     }

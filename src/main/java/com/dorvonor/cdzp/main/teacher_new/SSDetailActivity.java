@@ -13,7 +13,8 @@ import com.androidquery.callback.AjaxStatus;
 import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.base.BaseActivity;
 import com.dorvonor.cdzp.bean.BaseData;
-import com.dorvonor.cdzp.main.teacher_new.bean.SSCommonEntity;
+import com.dorvonor.cdzp.bean.CommonDetailData.Commondetailentity;
+import com.dorvonor.cdzp.main.HeadClient.entity.CommondetailData;
 import com.dorvonor.ezp.R;
 
 import java.util.HashMap;
@@ -80,11 +81,11 @@ public class SSDetailActivity extends BaseActivity implements View.OnClickListen
         }
 
 
-        AjaxCallback<SSCommonEntity> callback = new AjaxCallback<SSCommonEntity>() {
+        AjaxCallback<CommondetailData> callback = new AjaxCallback<CommondetailData>() {
             @Override
-            public void callback(String url, SSCommonEntity object, AjaxStatus status) {
+            public void callback(String url, CommondetailData object, AjaxStatus status) {
                 if (object != null && object.getResultId() == 200 && status.getCode() == 200) {
-                    SSCommonEntity.ValuesBean valuesBean = object.getValues();
+                    Commondetailentity valuesBean = object.getValues();
                     tvName.setText(valuesBean.getOperation_pName());
                     tvBLH.setText(valuesBean.getOperation_mrNo());
                     tvSSName.setText(valuesBean.getOperation_operName());
@@ -97,7 +98,7 @@ public class SSDetailActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         };
-        callback.url(url).type(SSCommonEntity.class);
+        callback.url(url).type(CommondetailData.class);
         ajaxQuery = ajaxQuery.transformer(t);
         ajaxQuery.ajax(callback);
     }

@@ -19,7 +19,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.dorvonor.cdzp.app.util.MyListView;
 import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.base.BaseActivity;
-import com.dorvonor.cdzp.main.HeadClient.entity.HEADKPData;
+import com.dorvonor.cdzp.bean.head.MonthlyEvaluationDetailEntity;
 import com.dorvonor.cdzp.main.HeadClient.view.HeadKSPJView;
 import com.dorvonor.ezp.R;
 
@@ -43,9 +43,9 @@ public class KPDetailActivity extends BaseActivity {
     private String processFlow;
     private String evalMonth;
     private Map<String, String> valuemap;
-    private List<HEADKPData.ValuesBean> values;
+    private List<MonthlyEvaluationDetailEntity.ValuesBean> values;
     private EditText opinion_et;
-    private List<HEADKPData.InputsBean> inputs;
+    private List<MonthlyEvaluationDetailEntity.InputsBean> inputs;
     private ScrollView scrollview;
     private String haveForm;
     private String configFlow;
@@ -76,9 +76,9 @@ public class KPDetailActivity extends BaseActivity {
         map.put("recordFlow", recordFlow);
         map.put("processFlow", processFlow);
         map.put("evalMonth", evalMonth);
-        AjaxCallback<HEADKPData> ajax = new AjaxCallback<HEADKPData>() {
+        AjaxCallback<MonthlyEvaluationDetailEntity> ajax = new AjaxCallback<MonthlyEvaluationDetailEntity>() {
             @Override
-            public void callback(String url, HEADKPData object, AjaxStatus status) {
+            public void callback(String url, MonthlyEvaluationDetailEntity object, AjaxStatus status) {
                 if (object != null && object.getResultId().intValue() == 200 && status.getCode() == 200) {
                     values = object.getValues();
                     chuqinet.setText(object.getAttendance());
@@ -97,7 +97,7 @@ public class KPDetailActivity extends BaseActivity {
                         zongfenrl.setVisibility(View.GONE);
                         lv.setVisibility(View.GONE);
                     }
-                    for (HEADKPData.ValuesBean data : object.getValues()) {
+                    for (MonthlyEvaluationDetailEntity.ValuesBean data : object.getValues()) {
                         valuemap.put(data.getInputId(), data.getValue());
                     }
                     zongfen_et.setText(evalScore);
@@ -112,7 +112,7 @@ public class KPDetailActivity extends BaseActivity {
                 }
             }
         };
-        ajax.url(Url.BASEURL + "/kzr/showMonthEval").type(HEADKPData.class).params(map).method(AQuery.METHOD_POST).timeout(10000);
+        ajax.url(Url.BASEURL + "/kzr/showMonthEval").type(MonthlyEvaluationDetailEntity.class).params(map).method(AQuery.METHOD_POST).timeout(10000);
         ac.transformer(t);
         ac.ajax(ajax);
     }
@@ -178,8 +178,8 @@ public class KPDetailActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            HEADKPData.InputsBean inputs_data = (HEADKPData.InputsBean) KPDetailActivity.this.inputs.get(position);
-            List<HEADKPData.InputsBean.ItemsBean> items = inputs_data.getItems();
+            MonthlyEvaluationDetailEntity.InputsBean inputs_data = (MonthlyEvaluationDetailEntity.InputsBean) KPDetailActivity.this.inputs.get(position);
+            List<MonthlyEvaluationDetailEntity.ItemsBean> items = inputs_data.getItems();
             if (convertView == null) {
                 ViewHodler viewHodler = new ViewHodler();
                 convertView = View.inflate(KPDetailActivity.this, R.layout.item_kpdetail, null);
@@ -203,7 +203,7 @@ public class KPDetailActivity extends BaseActivity {
             holder.ll_grade.removeAllViews();
 
 
-            for (HEADKPData.InputsBean.ItemsBean item : items) {
+            for (MonthlyEvaluationDetailEntity.ItemsBean item : items) {
                 HeadKSPJView kp_view = new HeadKSPJView(KPDetailActivity.this);
                 kp_view.setValue(values);
                 kp_view.setData(item);

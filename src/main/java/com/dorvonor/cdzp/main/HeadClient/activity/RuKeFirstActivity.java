@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.app.util.Utils;
 import com.dorvonor.cdzp.base.BaseActivity;
-import com.dorvonor.cdzp.main.HeadClient.entity.ROOMDATE;
+import com.dorvonor.cdzp.main.HeadClient.entity.DEPTLISTDATA;
 import com.dorvonor.cdzp.main.HeadClient.entity.RukeEntity;
 import com.dorvonor.ezp.R;
 
@@ -34,7 +34,7 @@ public class RuKeFirstActivity extends BaseActivity {
 
     private PullToRefreshListView lv;
     private MyAdapter myAdapter;
-    private List<ROOMDATE.DeptsBean> funcLists;
+    private List<DEPTLISTDATA.DeptsBean> funcLists;
     private AQuery ac;
     private String deptFlow;
 
@@ -60,9 +60,9 @@ public class RuKeFirstActivity extends BaseActivity {
         });
         lv = (PullToRefreshListView) findViewById(R.id.lv);
         Intent intent = getIntent();
-        // Unchecked cast: the extra must be a serializable list of ROOMDATE.DeptsBean, and a
+        // Unchecked cast: the extra must be a serializable list of DEPTLISTDATA.DeptsBean, and a
         // missing extra leaves an empty list.
-        funcLists = (List<ROOMDATE.DeptsBean>) intent.getSerializableExtra("roomData");
+        funcLists = (List<DEPTLISTDATA.DeptsBean>) intent.getSerializableExtra("roomData");
         myAdapter = new MyAdapter();
         lv.setAdapter(myAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -146,7 +146,7 @@ public class RuKeFirstActivity extends BaseActivity {
             }
             // Holder is always taken from the tag, which covers both inflated and recycled rows.
             holder = (ViewHolder) view.getTag();
-            ROOMDATE.DeptsBean deptsBean = funcLists.get(i);
+            DEPTLISTDATA.DeptsBean deptsBean = funcLists.get(i);
             holder.vRoom.setText(deptsBean.getDeptName());
             return view;
         }

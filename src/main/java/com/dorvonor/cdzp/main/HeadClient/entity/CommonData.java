@@ -1,6 +1,7 @@
 package com.dorvonor.cdzp.main.HeadClient.entity;
 
 import com.dorvonor.cdzp.bean.BaseData;
+import com.dorvonor.cdzp.bean.teacher.RecListBean;
 
 import java.util.List;
 
@@ -11,8 +12,8 @@ import java.util.List;
 public class CommonData extends BaseData {
 
     private String finishNum;
-    private List<CommonEntity> datas;
-    private List<CommonExEntity> head;
+    private List<RecListBean.RecList> datas;
+    private List<RecListBean.HeadBean> head;
 
     private String reqNum;
     /**
@@ -28,19 +29,19 @@ public class CommonData extends BaseData {
         this.notAuditNum = notAuditNum;
     }
 
-    public List<CommonEntity> getDatas() {
+    public List<RecListBean.RecList> getDatas() {
         return datas;
     }
 
-    public void setDatas(List<CommonEntity> datas) {
+    public void setDatas(List<RecListBean.RecList> datas) {
         this.datas = datas;
     }
 
-    public List<CommonExEntity> getHead() {
+    public List<RecListBean.HeadBean> getHead() {
         return head;
     }
 
-    public void setHead(List<CommonExEntity> head) {
+    public void setHead(List<RecListBean.HeadBean> head) {
         this.head = head;
     }
 

@@ -1,6 +1,7 @@
 package com.dorvonor.cdzp.main.HeadClient.entity;
 
 import com.dorvonor.cdzp.bean.BaseData;
+import com.dorvonor.cdzp.bean.CommonDetailData.Commondetailentity;
 
 /**
  * Response wrapper for one detail record; values is null until the payload fills it.

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.dorvonor.cdzp.app.util.TimeUtil;
 import com.dorvonor.cdzp.bean.student.InputEntity;
-import com.dorvonor.cdzp.bean.student.OptionsEntity;
+import com.dorvonor.cdzp.main.teacher_new.bean.Options;
 import com.dorvonor.ezp.R;
 
 import java.text.SimpleDateFormat;
@@ -174,7 +174,7 @@ public class HeadTeacherExerciseDetailAdapter extends BaseQuickAdapter<InputEnti
                 Spinner spinner = helper.getView(R.id.spinner);
                 tvtitle.setText(item.label);
                 spinner.setEnabled(!item.readonly);
-                final List<OptionsEntity> options = item.getOptions();
+                final List<Options> options = item.getOptions();
                 List<String> optiondesc = new ArrayList<>();
                 // With null options the spinner gets no adapter and no listener, and a recycled
                 // view keeps whatever it showed before.
@@ -213,7 +213,7 @@ public class HeadTeacherExerciseDetailAdapter extends BaseQuickAdapter<InputEnti
 
                             //判断所属部门
                             if ("deptFlow".equals(item.getInputId())) {
-                                List<OptionsEntity> items = options.get(i).items;
+                                List<Options> items = options.get(i).items;
                                 for (int j = 0; j < data.size(); j++) {
                                     InputEntity inputEntity = data.get(j);
                                     if ("speakerFlow".equals(inputEntity.getInputId())) {

@@ -35,7 +35,7 @@ import com.dorvonor.cdzp.bean.teacher.TeacherNoticeEntity;
 import com.dorvonor.cdzp.main.HeadClient.activity.RuKeFirstActivity;
 import com.dorvonor.cdzp.main.HeadClient.activity.RukeJiaoYuActivity;
 import com.dorvonor.cdzp.main.HeadClient.activity.StuListActivity;
-import com.dorvonor.cdzp.main.HeadClient.entity.ROOMDATE;
+import com.dorvonor.cdzp.main.HeadClient.entity.DEPTLISTDATA;
 import com.dorvonor.cdzp.main.HeadClient.exercise.HeadTeachActivityListActivity;
 import com.dorvonor.cdzp.main.HeadClient.fragment.PJCXFragmentActivity;
 import com.dorvonor.cdzp.main.HeadClient.fragment.WDFragmentActivity;
@@ -60,7 +60,7 @@ public class HeadHomeActivity extends BaseActivity implements View.OnClickListen
 
     private AQuery ac;
     private ZhuPeiZhiNanAdapter myAdapter1;
-    private List<ROOMDATE.DeptsBean> funcLists;
+    private List<DEPTLISTDATA.DeptsBean> funcLists;
 
     private List<TipsListEntity> tipList;
     /**
@@ -332,9 +332,9 @@ public class HeadHomeActivity extends BaseActivity implements View.OnClickListen
     private void getData() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("userFlow", app.getUserInfoEntity().getUserFlow());
-        AjaxCallback<ROOMDATE> cb = new AjaxCallback<ROOMDATE>() {
+        AjaxCallback<DEPTLISTDATA> cb = new AjaxCallback<DEPTLISTDATA>() {
             @Override
-            public void callback(String url, ROOMDATE object, AjaxStatus status) {
+            public void callback(String url, DEPTLISTDATA object, AjaxStatus status) {
                 if (object != null && object.getResultId() == 200 && status.getCode() == 200) {
 
                     funcLists = object.getDepts();
@@ -374,7 +374,7 @@ public class HeadHomeActivity extends BaseActivity implements View.OnClickListen
         };
         // This request shows a "加载中" progress dialog while the department list loads, because its
         // result opens another screen. The background refreshes in initdata show no dialog.
-        cb.url(Url.BASEURL + "/kzr/deptList").type(ROOMDATE.class).method(AQuery.METHOD_POST).params(map).progress(Utils.createDialog(this, "加载中", R.style.dialog)).timeout(10000);
+        cb.url(Url.BASEURL + "/kzr/deptList").type(DEPTLISTDATA.class).method(AQuery.METHOD_POST).params(map).progress(Utils.createDialog(this, "加载中", R.style.dialog)).timeout(10000);
         ac.transformer(t).ajax(cb);
     }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvonor.cdzp.main.HeadClient.entity.DeptGradeData;
-import com.dorvonor.cdzp.main.HeadClient.entity.HEADKPData;
+import com.dorvonor.cdzp.bean.head.MonthlyEvaluationDetailEntity;
 import com.dorvonor.ezp.R;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 public class HeadKSPJView extends RelativeLayout {
 	private TextView lable, score, evlscore;
 	private Context context;
-	private List<HEADKPData.ValuesBean> value;
+	private List<MonthlyEvaluationDetailEntity.ValuesBean> value;
 
 	/**
 	 * Only this constructor inflates item_kspjview and binds the three TextViews, so every setData
@@ -57,9 +57,9 @@ public class HeadKSPJView extends RelativeLayout {
 	 * several values share the item's inputId, the last match wins. If none match, the score text
 	 * is left as it was.
 	 */
-	public void setData(HEADKPData.InputsBean.ItemsBean item) {
+	public void setData(MonthlyEvaluationDetailEntity.ItemsBean item) {
 		lable.setText(item.getLable());
-		for (HEADKPData.ValuesBean valuesBean : value) {
+		for (MonthlyEvaluationDetailEntity.ValuesBean valuesBean : value) {
 			if (valuesBean.getInputId().equals(item.getInputId())) {
 				score.setText("评分:" + valuesBean.getValue());
 			}
@@ -67,10 +67,10 @@ public class HeadKSPJView extends RelativeLayout {
 	}
 
 	/**
-	 * Stores the list that setData(InputsBean.ItemsBean) searches by inputId. The list is kept by
+	 * Stores the list that setData(ItemsBean) searches by inputId. The list is kept by
 	 * reference.
 	 */
-	public void setValue(List<HEADKPData.ValuesBean> value) {
+	public void setValue(List<MonthlyEvaluationDetailEntity.ValuesBean> value) {
 		this.value = value;
 	}
 }

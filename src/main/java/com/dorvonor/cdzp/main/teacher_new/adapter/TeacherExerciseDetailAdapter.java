@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.dorvonor.cdzp.app.util.TimeUtil;
 import com.dorvonor.cdzp.bean.student.InputEntity;
-import com.dorvonor.cdzp.bean.student.OptionsEntity;
+import com.dorvonor.cdzp.main.teacher_new.bean.Options;
 import com.dorvonor.ezp.R;
 
 import java.text.SimpleDateFormat;
@@ -139,7 +139,7 @@ public class TeacherExerciseDetailAdapter extends BaseQuickAdapter<InputEntity, 
                 Spinner spinner = helper.getView(R.id.spinner);
                 tvtitle.setText(item.getLabel());
                 spinner.setEnabled(!item.isReadonly());
-                final List<OptionsEntity> options = item.getOptions();
+                final List<Options> options = item.getOptions();
                 List<String> optiondesc = new ArrayList<>();
                 // With null options the spinner keeps whatever adapter the recycled view had.
                 if (options != null) {

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class StudentsData extends BaseData {
 
-    private List<RecTypeEntity> recTypeList;
+    private List<StuListEntity.RecTypeListBean> recTypeList;
     private List<StudentEntity> datas;
 
     public List<StudentEntity> getDatas() {
@@ -21,11 +21,11 @@ public class StudentsData extends BaseData {
         this.datas = datas;
     }
 
-    public List<RecTypeEntity> getRecTypeList() {
+    public List<StuListEntity.RecTypeListBean> getRecTypeList() {
         return recTypeList;
     }
 
-    public void setRecTypeList(List<RecTypeEntity> recTypeList) {
+    public void setRecTypeList(List<StuListEntity.RecTypeListBean> recTypeList) {
         this.recTypeList = recTypeList;
     }
 }

@@ -1,0 +1,4 @@
+package com.dorvonor.cdzp.bean.student;
+
+public class TeacherSelEntity {
+}
