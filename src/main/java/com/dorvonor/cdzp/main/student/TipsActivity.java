@@ -153,7 +153,7 @@ public class TipsActivity extends BaseActivity{
 			}
 		};
 		// The request times out after 10000 ms (10 seconds).
-		callback.url(Url.BASEURL+"/getZhupeiNotices").type(NoticesData.class).method(AbstractAjaxCallback.METHOD_POST)
+		callback.url(Url.BASEURL+"/getZhupeiNotices").type(NoticesData.class).method(AQuery.METHOD_POST)
 				.params(params).timeout(10000);
 		activityQuery.transformer(t).ajax(app.createNoHead(callback));
 	}
