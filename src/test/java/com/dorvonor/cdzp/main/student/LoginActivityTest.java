@@ -70,6 +70,24 @@ public class LoginActivityTest {
         return view.getText().toString();
     }
 
+    /** Idles the main looper until a toast shows; returns its text. */
+    static String toast() throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Idles the main looper until the list holds this many rows. */
+    static void rows(ListView list, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && list.getAdapter().getCount() < count; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(count, list.getAdapter().getCount());
+    }
+
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -96,13 +114,16 @@ public class LoginActivityTest {
         assertEquals("市第一人民医院", text(home, R.id.peixunjidi));
         assertEquals("内科", text(home, R.id.peixunzhuanye));
         assertEquals("2023级", text(home, R.id.peixunnianji));
-        ListView tips = (ListView) home.findViewById(R.id.lv);
-        assertEquals(4, tips.getAdapter().getCount());
+        rows((ListView) home.findViewById(R.id.lv), 4);
         PushDialog push = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof PushDialog) {
-                push = (PushDialog) dialog;
+        for (int i = 0; i < 500 && push == null; i++) {
+            ShadowLooper.idleMainLooper();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof PushDialog) {
+                    push = (PushDialog) dialog;
+                }
             }
+            Thread.sleep(20);
         }
         assertEquals("请于9月15日前完成本月轮转登记", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         push.findViewById(R.id.iv_push).performClick();
@@ -117,14 +138,12 @@ public class LoginActivityTest {
         assertEquals("轮转学员： 1", text(home, R.id.student_tv));
         assertEquals("已出科学员: 0", text(home, R.id.have_student_tv));
         ListView tips = (ListView) home.findViewById(R.id.lv);
+        rows(tips, 4);
         shadowOf(tips).performItemClick(0);
         TipsActivity list = start(TipsActivity.class, nextActivity());
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
-        for (int i = 0; i < 500 && rows.getAdapter().getCount() < 5; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        shadowOf(rows).performItemClick(2);
+        ListView listView = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
+        rows(listView, 5);
+        shadowOf(listView).performItemClick(2);
         TipsDetailActivity detail = start(TipsDetailActivity.class, nextActivity());
         assertEquals("住培资讯", text(detail, R.id.title_txt));
         assertEquals("临床技能中心开放时间调整", text(detail, R.id.tv_title));
@@ -137,14 +156,13 @@ public class LoginActivityTest {
         assertEquals("您好，赵强", text(home, R.id.head_name_tv));
         assertEquals("1", text(home, R.id.tv_stuTolNum));
         ListView tips = (ListView) home.findViewById(R.id.lv);
-        for (int i = 0; i < 500 && tips.getAdapter().getCount() < 4; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        rows(tips, 4);
         shadowOf(tips).performItemClick(1);
         TipsDetailActivity detail = start(TipsDetailActivity.class, nextActivity());
         assertEquals("住培小贴士", text(detail, R.id.title_txt));
         assertEquals("住院医师规范化培训结业考核报名通知", text(detail, R.id.tv_title));
+        Robolectric.buildActivity(TipsDetailActivity.class, new Intent().putExtra("recordFlow", "zp009")).setup();
+        assertEquals("资讯不存在", toast());
     }
 
     @Test
@@ -154,12 +172,9 @@ public class LoginActivityTest {
         assertEquals("请输入用户名和密码!", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.et_user_code)).setText("student");
         ((EditText) login.findViewById(R.id.et_user_passwd)).setText("654321");
+        ShadowToast.reset();
         login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 500 && "请输入用户名和密码!".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户名或密码错误", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(!login.isFinishing());
     }
