@@ -56,13 +56,7 @@ class LoginRoutes {
             @Override
             public JsonObject answer(Map<String, String> params) {
                 JsonObject notice = Backend.find("zpNotices", "recordFlow", params.get("recordFlow"));
-                if (notice == null) {
-                    return Backend.fail("资讯不存在");
-                }
-                JsonObject answer = Backend.ok();
-                answer.add("title", notice.get("resNoticeTitle"));
-                answer.add("content", notice.get("resNoticeContent"));
-                return answer;
+                return notice == null ? Backend.fail("资讯不存在") : detail(notice);
             }
         });
         String[][] roles = {{"/student", "Student"}, {"/teacher", "Teacher"}, {"/kzr", "Head"}};
@@ -74,6 +68,21 @@ class LoginRoutes {
                             Backend.rows("sysNotices", "userFlow", params.get("userFlow"), "roleId", role[1]), params);
                 }
             });
+            routes.put(role[0] + "/sysNoticeDetail", new Route() {
+                @Override
+                public JsonObject answer(Map<String, String> params) {
+                    JsonObject notice = Backend.find("sysNotices", "recordFlow", params.get("infoFlow"),
+                            "userFlow", params.get("userFlow"), "roleId", role[1]);
+                    if (notice == null) {
+                        return Backend.fail("通知不存在");
+                    }
+                    notice.addProperty("isRead", "Y");
+                    JsonObject answer = detail(notice);
+                    answer.addProperty("androidDetailUrl", "http://app.example/pdapp/res/hbres/sysNoticePage?recordFlow="
+                            + notice.get("recordFlow").getAsString());
+                    return answer;
+                }
+            });
         }
     }
 
@@ -83,6 +92,14 @@ class LoginRoutes {
         userInfo.remove("userPasswd");
         JsonObject answer = Backend.ok();
         answer.add("userInfo", userInfo);
+        return answer;
+    }
+
+    /** A notice's title and content. */
+    private static JsonObject detail(JsonObject notice) {
+        JsonObject answer = Backend.ok();
+        answer.add("title", notice.get("resNoticeTitle"));
+        answer.add("content", notice.get("resNoticeContent"));
         return answer;
     }
 
