@@ -712,7 +712,7 @@ public class ClinicActivity extends BaseActivity implements View.OnClickListener
 
         }
         cb.url(strUrl)
-                .method(AQuery.POST).type(BaseData.class).params(params);
+                .method(AQuery.METHOD_POST).type(BaseData.class).params(params);
 
         // Unlike the load request, this one is not wrapped in app.createNoHead.
         activityQuery.transformer(t).ajax(cb);
