@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -59,6 +60,7 @@ public class Backend {
             return;
         }
         CommonRoutes.register(ROUTES);
+        StudentExtraRoutes.register(ROUTES);
         reset();
         HttpHandler handler = new HttpHandler() {
             @Override
@@ -85,6 +87,13 @@ public class Backend {
         }
         byte[] seed = Files.readAllBytes(Paths.get("stubs/backend/data.json"));
         data = new JsonParser().parse(new String(seed, "UTF-8")).getAsJsonObject();
+    }
+
+    /** A copy of the live data, read from the class loader that runs the server (tests run in another). */
+    public static JsonObject snapshot() throws Exception {
+        Field live = ClassLoader.getSystemClassLoader().loadClass(Backend.class.getName()).getDeclaredField("data");
+        live.setAccessible(true);
+        return new JsonParser().parse(live.get(null).toString()).getAsJsonObject();
     }
 
     /** The server's key is the one of the JVM's trust store (target/backend.p12, made by the build). */
@@ -116,16 +125,18 @@ public class Backend {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             addParams(params, read(exchange.getRequestBody()));
         }
-        byte[] body;
+        JsonElement answer;
         try {
-            body = route.answer(params).toString().getBytes("UTF-8");
+            answer = route.answer(params);
         } catch (RuntimeException e) {
             e.printStackTrace();
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        boolean page = answer.isJsonPrimitive();
+        byte[] body = (page ? answer.getAsString() : answer.toString()).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", page ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();

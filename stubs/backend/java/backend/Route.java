@@ -1,11 +1,12 @@
 package backend;
 
-// Stand-in for one endpoint of the app's backend: computes the JSON answer from the request's params.
+// Stand-in for one endpoint of the app's backend: computes the JSON answer from the request's params
+// (a JSON string is served as an HTML page).
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 import java.util.Map;
 
 public interface Route {
-    JsonObject answer(Map<String, String> params);
+    JsonElement answer(Map<String, String> params);
 }
