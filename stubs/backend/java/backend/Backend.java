@@ -60,6 +60,7 @@ public class Backend {
             return;
         }
         CommonRoutes.register(ROUTES);
+        StudentExtraRoutes.register(ROUTES);
         TeacherRoutes.register(ROUTES);
         reset();
         HttpHandler handler = new HttpHandler() {
@@ -125,16 +126,18 @@ public class Backend {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             addParams(params, read(exchange.getRequestBody()));
         }
-        byte[] body;
+        JsonElement answer;
         try {
-            body = route.answer(params).toString().getBytes("UTF-8");
+            answer = route.answer(params);
         } catch (RuntimeException e) {
             e.printStackTrace();
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        boolean page = answer.isJsonPrimitive();
+        byte[] body = (page ? answer.getAsString() : answer.toString()).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", page ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
