@@ -63,7 +63,7 @@ public class SeeEvalutionActivity extends BaseActivity {
 
 			}
 		};
-		callback.url(Url.BASEURL + Url.SeePingJia).type(EvalutionData.class)
+		callback.url(Url.SeePingJia).type(EvalutionData.class)
 				.method(AQuery.METHOD_POST).params(params)
 				.timeout(10*1000)
 				.progress(View.inflate(this, R.layout.view_wait, null));

@@ -1,0 +1,67 @@
+package com.dorvonor.cdzp;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+import com.dorvonor.ezp.R;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+
+import okhttp3.Dispatcher;
+
+/**
+ * Waits for the app's OkGo answers, reads the backend stand-in's live data, and finds the rows of a
+ * paged list screen.
+ */
+public class TestScreens {
+
+    /** Idles the main looper, where answers arrive, until no call runs (an answer may start new calls). */
+    public static void await() throws InterruptedException {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 250; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            if (dispatcher.runningCallsCount() == 0) {
+                return;
+            }
+        }
+        throw new AssertionError("no answer");
+    }
+
+    /**
+     * Backend.find(table, keyValues) on the live data, held by the copy of backend.Backend in the
+     * system class loader, which runs the server: the first matching row, or null.
+     */
+    public static JsonObject stored(String table, String... keyValues) throws Exception {
+        Method find = ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
+                .getDeclaredMethod("find", String.class, String[].class);
+        find.setAccessible(true);
+        Object row = find.invoke(null, table, keyValues);
+        return row == null ? null : new JsonParser().parse(row.toString()).getAsJsonObject();
+    }
+
+    /** Turns the screen's pager to the tab and gives the list of its fragment. */
+    public static RecyclerView list(Activity activity, int tab) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        return (RecyclerView) fragment.getView().findViewById(R.id.recycleView);
+    }
+
+    public static TextView view(RecyclerView list, int row, int id) {
+        return (TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+    }
+
+    public static String text(RecyclerView list, int row, int id) {
+        return view(list, row, id).getText().toString();
+    }
+}
