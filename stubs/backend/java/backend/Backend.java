@@ -60,6 +60,7 @@ public class Backend {
             return;
         }
         CommonRoutes.register(ROUTES);
+        StudentActivityRoutes.register(ROUTES);
         StudentExtraRoutes.register(ROUTES);
         TeacherRoutes.register(ROUTES);
         reset();
