@@ -5,6 +5,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,12 @@ class LoginRoutes {
                 return answer;
             }
         });
+        routes.put("/appPushExam/download", new Route() {
+            @Override
+            public JsonPrimitive answer(Map<String, String> params) {
+                return new JsonPrimitive("<h3>爱医考</h3><p>安卓版下载</p>");
+            }
+        });
         routes.put("/getZhupeiNotices", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
@@ -57,6 +64,14 @@ class LoginRoutes {
             public JsonObject answer(Map<String, String> params) {
                 JsonObject notice = Backend.find("zpNotices", "recordFlow", params.get("recordFlow"));
                 return notice == null ? Backend.fail("资讯不存在") : detail(notice);
+            }
+        });
+        routes.put("/sysNoticePage", new Route() {
+            @Override
+            public JsonPrimitive answer(Map<String, String> params) {
+                JsonObject notice = Backend.find("sysNotices", "recordFlow", params.get("recordFlow"));
+                return new JsonPrimitive("<h3>" + notice.get("resNoticeTitle").getAsString() + "</h3><p>"
+                        + notice.get("resNoticeContent").getAsString() + "</p>");
             }
         });
         String[][] roles = {{"/student", "Student"}, {"/teacher", "Teacher"}, {"/kzr", "Head"}};

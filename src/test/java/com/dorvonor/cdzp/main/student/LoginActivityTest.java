@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvonor.cdzp.TestScreens;
+import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.cdzp.app.util.App;
 import com.dorvonor.cdzp.app.util.SPUtil;
 import com.dorvonor.cdzp.main.HeadClient.home.HeadHomeActivity;
+import com.dorvonor.cdzp.main.student.ckks.CKKSX5WebActivity;
 import com.dorvonor.cdzp.main.teacher_new.HomeActivity;
 import com.dorvonor.cdzp.main.teacher_new.PersonalInfoActivity;
+import com.dorvonor.cdzp.main.teacher_new.notice.TeacherNoticeActivity;
 import com.dorvonor.ezp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -26,6 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import backend.Backend;
 
@@ -210,5 +218,26 @@ public class LoginActivityTest {
         assertEquals("Head", App.getInstance().getUserInfoEntity().getRoleId());
         assertEquals("您好，陈静", text(head, R.id.head_name_tv));
         assertEquals("0", text(head, R.id.tv_stuTolNum));
+    }
+
+    @Test
+    public void eachRoleReadsItsSystemNotices() throws Exception {
+        String[][] notices = {{"student", "sn001", "出科考核安排"}, {"teacher", "sn003", "带教老师培训通知"},
+                {"head", "sn004", "科室月度考核提醒"}};
+        Intent web = null;
+        for (String[] notice : notices) {
+            TestSession.login(notice[0]);
+            Activity activity = Robolectric.setupActivity(TeacherNoticeActivity.class);
+            TestScreens.await();
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycleView);
+            assertEquals(notice[2], TestScreens.text(list, 0, R.id.tv_title));
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            web = nextActivity();
+            assertEquals("Y", TestScreens.stored("sysNotices", "recordFlow", notice[1]).get("isRead").getAsString());
+        }
+        CKKSX5WebActivity page = start(CKKSX5WebActivity.class, web);
+        assertEquals("科室月度考核提醒", text(page, R.id.tv_title));
+        Scanner html = new Scanner(new URL(web.getStringExtra("url")).openStream(), "UTF-8").useDelimiter("\\A");
+        assertTrue(html.next().contains("请于月底前完成科室月度考核。"));
     }
 }
