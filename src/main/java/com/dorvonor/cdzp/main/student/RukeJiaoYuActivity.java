@@ -16,6 +16,8 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.dorvonor.cdzp.app.util.MyListView;
 import com.dorvonor.cdzp.base.BaseActivity;
+import com.dorvonor.cdzp.main.HeadClient.activity.GuDingXueShuActivity;
+import com.dorvonor.cdzp.main.HeadClient.activity.KeShiRenYuanActivity;
 import com.dorvonor.cdzp.main.HeadClient.entity.RukeEntity;
 import com.dorvonor.cdzp.main.HeadClient.view.ExpandTextView;
 import com.dorvonor.ezp.R;

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
 /**
@@ -458,6 +459,7 @@ public class TeachActivity extends BaseActivity {
 	 * "tab" at positions 0 to 3 reveal btn_one to btn_four. Entries of type "text" set the search
 	 * hint, and the last such entry wins.
 	 */
+	@Subscribe
 	public void onEventMainThread(List<SearchEntity> list) {
 		iv_head_right.setVisibility(View.VISIBLE);
 		searchList2 = list;

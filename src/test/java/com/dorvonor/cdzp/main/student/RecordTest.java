@@ -1,0 +1,123 @@
+package com.dorvonor.cdzp.main.student;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorvonor.cdzp.TestSession;
+import com.dorvonor.ezp.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.LiveData;
+
+import static com.dorvonor.cdzp.main.student.RotationTest.next;
+import static com.dorvonor.cdzp.main.student.RotationTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A department's training records (S10), the two-way evaluation (S11) and the to-do list (S22)
+ * against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.reset();
+        TestSession.login("student");
+    }
+
+    /** Types the text into the field of the form's row. */
+    private static void type(EditActivity edit, int row, String text) {
+        RecyclerView form = (RecyclerView) edit.findViewById(R.id.recycleView);
+        ((EditText) form.getChildAt(row).findViewById(R.id.et_content)).setText(text);
+    }
+
+    @Test
+    public void recordTrainingData() throws Exception {
+        Intent intent = new Intent().putExtra("deptFlow", "dept001").putExtra("title", "心血管内科").putExtra("status", "entering");
+        GlobalProgressActivity progress = Robolectric.buildActivity(GlobalProgressActivity.class, intent).setup().get();
+        waitFor("|大病历||66%|病种||33%|");
+        RecyclerView funcs = (RecyclerView) progress.findViewById(R.id.recycleView);
+        funcs.getChildAt(0).performClick();
+        TeachActivity teach = next(progress, TeachActivity.class);
+        waitFor("|未录入|未评分|已评分|");
+        waitFor("|王五|");
+        assertEquals("请输入病人姓名", ((EditText) teach.findViewById(R.id.filter_edit)).getHint().toString());
+        teach.findViewById(R.id.add_btn).performClick();
+        EditActivity edit = next(teach, EditActivity.class);
+        waitFor("|诊断|");
+        edit.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入病人姓名", ShadowToast.getTextOfLatestToast());
+        type(edit, 0, "孙七");
+        type(edit, 1, "房颤");
+        edit.findViewById(R.id.tv_submit).performClick();
+        waitFor("保存成功");
+        assertEquals("房颤", LiveData.find("records", "patientName", "孙七", "cataFlow", "cata01").get("diagnosis").getAsString());
+
+        funcs.getChildAt(1).performClick();
+        teach = next(progress, TeachActivity.class);
+        waitFor("|冠心病|");
+        ListView catas = ((PullToRefreshListView) teach.findViewById(R.id.listView)).getRefreshableView();
+        catas.performItemClick(catas.getChildAt(1), 1, 0);
+        DataListActivity list = next(teach, DataListActivity.class);
+        waitFor("|降压治疗|");
+        ((RecyclerView) list.findViewById(R.id.recycleView)).getChildAt(0).performClick();
+        edit = next(list, EditActivity.class);
+        waitFor("|赵六|");
+        edit.findViewById(R.id.iv_right_icon).performClick();
+        waitFor("删除成功");
+        assertNull(LiveData.find("records", "dataFlow", "rec003"));
+    }
+
+    @Test
+    public void evaluateTeacherAndDepartment() throws Exception {
+        ShuangXiangPingJiaActivity activity = Robolectric.setupActivity(ShuangXiangPingJiaActivity.class);
+        waitFor("|90|");
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+        list.getAdapter().getView(3, null, list).findViewById(R.id.btn_teacher).performClick();
+        assertEquals("该科室还未入科不能进行评价", ShadowToast.getTextOfLatestToast());
+        list.getAdapter().getView(2, null, list).findViewById(R.id.btn_dept).performClick();
+        EditActivity edit = next(activity, EditActivity.class);
+        waitFor("|评价内容|");
+        edit.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入评分", ShadowToast.getTextOfLatestToast());
+        type(edit, 0, "95");
+        edit.findViewById(R.id.tv_submit).performClick();
+        waitFor("保存成功");
+        assertEquals("95", LiveData.find("records", "funcFlow", "DeptAssess", "deptFlow", "dept001").get("score").getAsString());
+        Robolectric.setupActivity(ShuangXiangPingJiaActivity.class);
+        waitFor("|95|");
+    }
+
+    @Test
+    public void workThroughToDoList() throws Exception {
+        NoticeActivity notice = Robolectric.setupActivity(NoticeActivity.class);
+        waitFor("|大病历:王五|");
+        ListView list = ((PullToRefreshListView) notice.findViewById(R.id.listView)).getRefreshableView();
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        GlobalProgressActivity progress = next(notice, GlobalProgressActivity.class);
+        waitFor("|大病历||66%|");
+        TeachActivity teach = next(progress, TeachActivity.class);
+        EditActivity edit = next(teach, EditActivity.class);
+        waitFor("|心力衰竭|");
+        type(edit, 1, "慢性心力衰竭");
+        edit.findViewById(R.id.tv_submit).performClick();
+        waitFor("保存成功");
+        assertEquals("", LiveData.find("records", "dataFlow", "rec002").get("auditStatusId").getAsString());
+        ((PullToRefreshListView) notice.findViewById(R.id.listView)).setRefreshing();
+        waitFor("|大病历:王五|", false);
+    }
+}
