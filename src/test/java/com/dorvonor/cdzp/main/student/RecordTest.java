@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.ezp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
-import backend.LiveData;
 
 import static com.dorvonor.cdzp.main.student.RotationTest.next;
 import static com.dorvonor.cdzp.main.student.RotationTest.waitFor;
@@ -65,7 +65,7 @@ public class RecordTest {
         type(edit, 1, "房颤");
         edit.findViewById(R.id.tv_submit).performClick();
         waitFor("保存成功");
-        assertEquals("房颤", LiveData.find("records", "patientName", "孙七", "cataFlow", "cata01").get("diagnosis").getAsString());
+        assertEquals("房颤", TestScreens.stored("records", "patientName", "孙七", "cataFlow", "cata01").get("diagnosis").getAsString());
 
         funcs.getChildAt(1).performClick();
         teach = next(progress, TeachActivity.class);
@@ -79,7 +79,7 @@ public class RecordTest {
         waitFor("|赵六|");
         edit.findViewById(R.id.iv_right_icon).performClick();
         waitFor("删除成功");
-        assertNull(LiveData.find("records", "dataFlow", "rec003"));
+        assertNull(TestScreens.stored("records", "dataFlow", "rec003"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class RecordTest {
         type(edit, 0, "95");
         edit.findViewById(R.id.tv_submit).performClick();
         waitFor("保存成功");
-        assertEquals("95", LiveData.find("records", "funcFlow", "DeptAssess", "deptFlow", "dept001").get("score").getAsString());
+        assertEquals("95", TestScreens.stored("records", "funcFlow", "DeptAssess", "deptFlow", "dept001").get("score").getAsString());
         Robolectric.setupActivity(ShuangXiangPingJiaActivity.class);
         waitFor("|95|");
     }
@@ -116,7 +116,7 @@ public class RecordTest {
         type(edit, 1, "慢性心力衰竭");
         edit.findViewById(R.id.tv_submit).performClick();
         waitFor("保存成功");
-        assertEquals("", LiveData.find("records", "dataFlow", "rec002").get("auditStatusId").getAsString());
+        assertEquals("", TestScreens.stored("records", "dataFlow", "rec002").get("auditStatusId").getAsString());
         ((PullToRefreshListView) notice.findViewById(R.id.listView)).setRefreshing();
         waitFor("|大病历:王五|", false);
     }

@@ -10,6 +10,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.cdzp.main.HeadClient.activity.KeShiRenYuanActivity;
 import com.dorvonor.ezp.R;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
-import backend.LiveData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,7 +129,7 @@ public class RotationTest {
         View confirm = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE);
         confirm.performClick();
         waitFor("删除成功");
-        assertNull(LiveData.find("rotations", "doctorFlow", "stu001", "deptFlow", "dept002"));
+        assertNull(TestScreens.stored("rotations", "doctorFlow", "stu001", "deptFlow", "dept002"));
         waitFor("分数:85", false);
         confirm.performClick();
         waitFor("科室不存在");
@@ -158,7 +158,7 @@ public class RotationTest {
         ((TextView) charge.findViewById(R.id.tv_end)).setText("2025-05-31");
         charge.findViewById(R.id.btn_save).performClick();
         waitFor("保存成功");
-        assertEquals("tea003", LiveData.find("rotations", "doctorFlow", "stu001", "deptFlow", "dept004").get("teacherFlow").getAsString());
+        assertEquals("tea003", TestScreens.stored("rotations", "doctorFlow", "stu001", "deptFlow", "dept004").get("teacherFlow").getAsString());
         activity.switchContent(6);
         waitFor("带教老师：刘洋");
     }
