@@ -63,6 +63,7 @@ public class Backend {
         StudentRoutes.register(ROUTES);
         StudentActivityRoutes.register(ROUTES);
         StudentExtraRoutes.register(ROUTES);
+        TeacherRoutes.register(ROUTES);
         reset();
         HttpHandler handler = new HttpHandler() {
             @Override
