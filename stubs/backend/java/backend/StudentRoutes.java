@@ -1,7 +1,8 @@
 package backend;
 
 // Stand-in for the student's backend paths of rotation departments, training records, two-way evaluation,
-// entrance education and the to-do list.
+// entrance education and the to-do list. Records are the rows of the table records that the teacher audits
+// (auditId notAudit, Y passed, N returned), of the student's rotation (resultFlow) and a function (recType).
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -163,7 +164,7 @@ class StudentRoutes {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject record : records(params, params.get("funcFlow"))) {
                     boolean match = params.get("cataFlow") == null || params.get("cataFlow").equals(record.get("cataFlow").getAsString());
-                    match &= join == null || !"Passed".equals(record.get("auditStatusId").getAsString());
+                    match &= join == null || !"Y".equals(record.get("auditId").getAsString());
                     for (Map.Entry<String, JsonElement> filter : search.entrySet()) {
                         match &= filter.getKey().isEmpty() || record.has(filter.getKey())
                                 && record.get(filter.getKey()).getAsString().contains(filter.getValue().getAsString());
@@ -197,7 +198,7 @@ class StudentRoutes {
             @Override
             public JsonObject answer(Map<String, String> params) {
                 JsonObject record = record(params);
-                boolean passed = record != null && "Passed".equals(record.get("auditStatusId").getAsString());
+                boolean passed = record != null && "Y".equals(record.get("auditId").getAsString());
                 JsonArray inputs = form(params).getAsJsonArray("inputs").deepCopy();
                 for (JsonElement input : inputs) {
                     String inputId = input.getAsJsonObject().get("inputId").getAsString();
@@ -222,13 +223,12 @@ class StudentRoutes {
                 if (record == null) {
                     record = new JsonObject();
                     record.addProperty("dataFlow", UUID.randomUUID().toString());
-                    record.addProperty("userFlow", params.get("userFlow"));
-                    record.addProperty("deptFlow", params.get("deptFlow"));
-                    record.add("funcFlow", form(params).get("funcFlow"));
+                    record.add("recType", form(params).get("funcFlow"));
+                    record.add("resultFlow", rotation(params).get("resultFlow"));
                     record.addProperty("cataFlow", params.get("cataFlow"));
                     Backend.data.getAsJsonArray("records").add(record);
                 }
-                record.addProperty("auditStatusId", "");
+                record.addProperty("auditId", "notAudit");
                 for (JsonElement input : form(params).getAsJsonArray("inputs")) {
                     String inputId = input.getAsJsonObject().get("inputId").getAsString();
                     record.addProperty(inputId, params.get(inputId));
@@ -250,8 +250,7 @@ class StudentRoutes {
                 for (JsonObject rotation : Backend.rows("rotations", "doctorFlow", params.get("userFlow"))) {
                     JsonObject row = dept(rotation);
                     for (String assessType : new String[]{"TeacherAssess", "DeptAssess"}) {
-                        JsonObject assess = Backend.find("records", "userFlow", params.get("userFlow"),
-                                "deptFlow", rotation.get("deptFlow").getAsString(), "funcFlow", assessType);
+                        JsonObject assess = Backend.find("records", "resultFlow", rotation.get("resultFlow").getAsString(), "recType", assessType);
                         row.add(assessType.equals("TeacherAssess") ? "teacherScore" : "deptScore", assess == null ? null : assess.get("score"));
                     }
                     depts.add(row);
@@ -275,17 +274,24 @@ class StudentRoutes {
             @Override
             public JsonObject answer(Map<String, String> params) {
                 List<JsonObject> notices = new ArrayList<>();
-                for (JsonObject record : Backend.rows("records", "userFlow", params.get("userFlow"), "auditStatusId", "Back")) {
-                    JsonObject func = Backend.find("funcs", "funcFlow", record.get("funcFlow").getAsString());
-                    JsonObject notice = new JsonObject();
-                    for (String key : new String[]{"deptFlow", "funcFlow", "dataFlow", "cataFlow"}) {
-                        notice.add(key, record.get(key));
+                for (JsonObject rotation : Backend.rows("rotations", "doctorFlow", params.get("userFlow"))) {
+                    for (JsonObject record : Backend.rows("records", "resultFlow", rotation.get("resultFlow").getAsString(), "auditId", "N")) {
+                        JsonObject func = Backend.find("funcs", "funcFlow", record.get("recType").getAsString());
+                        if (func == null) {
+                            continue;
+                        }
+                        String name = func.getAsJsonArray("inputs").get(0).getAsJsonObject().get("inputId").getAsString();
+                        JsonObject notice = new JsonObject();
+                        notice.add("deptFlow", rotation.get("deptFlow"));
+                        notice.add("deptName", Backend.find("depts", "deptFlow", rotation.get("deptFlow").getAsString()).get("deptName"));
+                        notice.add("funcFlow", func.get("funcFlow"));
+                        notice.add("funcTypeId", func.get("funcTypeId"));
+                        notice.add("dataFlow", record.get("dataFlow"));
+                        notice.add("cataFlow", record.get("cataFlow"));
+                        notice.addProperty("dataName", func.get("funcName").getAsString() + ":" + record.get(name).getAsString());
+                        notice.addProperty("content", "带教老师已退回,请修改");
+                        notices.add(notice);
                     }
-                    notice.add("funcTypeId", func.get("funcTypeId"));
-                    notice.add("deptName", Backend.find("depts", "deptFlow", record.get("deptFlow").getAsString()).get("deptName"));
-                    notice.addProperty("dataName", func.get("funcName").getAsString() + ":" + record.get("patientName").getAsString());
-                    notice.addProperty("content", "带教老师已退回,请修改");
-                    notices.add(notice);
                 }
                 return Backend.page(Backend.ok(), "noticeList", notices, params);
             }
@@ -328,9 +334,14 @@ class StudentRoutes {
         return Backend.ok();
     }
 
-    /** The user's records of one function in the department. */
+    /** The user's rotation in the department. */
+    private static JsonObject rotation(Map<String, String> params) {
+        return Backend.find("rotations", "doctorFlow", params.get("userFlow"), "deptFlow", params.get("deptFlow"));
+    }
+
+    /** The user's records of one function (recType) in the department. */
     private static List<JsonObject> records(Map<String, String> params, String funcFlow) {
-        return Backend.rows("records", "userFlow", params.get("userFlow"), "deptFlow", params.get("deptFlow"), "funcFlow", funcFlow);
+        return Backend.rows("records", "resultFlow", rotation(params).get("resultFlow").getAsString(), "recType", funcFlow);
     }
 
     /** The categories of a function with the user's counts of finished and audited records. */
@@ -341,7 +352,7 @@ class StudentRoutes {
             for (JsonObject record : records(params, funcFlow)) {
                 if (cata.get("cataFlow").equals(record.get("cataFlow"))) {
                     finished++;
-                    audited += "Passed".equals(record.get("auditStatusId").getAsString()) ? 1 : 0;
+                    audited += "Y".equals(record.get("auditId").getAsString()) ? 1 : 0;
                 }
             }
             JsonObject row = cata.deepCopy();
@@ -361,7 +372,7 @@ class StudentRoutes {
     /** The record a form shows: the one with the dataFlow, or the user's assessment of the department. */
     private static JsonObject record(Map<String, String> params) {
         if (params.containsKey("assessType")) {
-            return Backend.find("records", "userFlow", params.get("userFlow"), "deptFlow", params.get("deptFlow"), "funcFlow", params.get("assessType"));
+            return Backend.find("records", "resultFlow", rotation(params).get("resultFlow").getAsString(), "recType", params.get("assessType"));
         }
         return params.get("dataFlow") == null ? null : Backend.find("records", "dataFlow", params.get("dataFlow"));
     }

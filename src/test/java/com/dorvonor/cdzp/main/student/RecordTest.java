@@ -49,23 +49,23 @@ public class RecordTest {
     public void recordTrainingData() throws Exception {
         Intent intent = new Intent().putExtra("deptFlow", "dept001").putExtra("title", "心血管内科").putExtra("status", "entering");
         GlobalProgressActivity progress = Robolectric.buildActivity(GlobalProgressActivity.class, intent).setup().get();
-        waitFor("|大病历||66%|病种||33%|");
+        waitFor("|大病历||100%|病种||20%|");
         RecyclerView funcs = (RecyclerView) progress.findViewById(R.id.recycleView);
         funcs.getChildAt(0).performClick();
         TeachActivity teach = next(progress, TeachActivity.class);
         waitFor("|未录入|未评分|已评分|");
-        waitFor("|王五|");
-        assertEquals("请输入病人姓名", ((EditText) teach.findViewById(R.id.filter_edit)).getHint().toString());
+        waitFor("|张建国|");
+        assertEquals("请输入患者姓名", ((EditText) teach.findViewById(R.id.filter_edit)).getHint().toString());
         teach.findViewById(R.id.add_btn).performClick();
         EditActivity edit = next(teach, EditActivity.class);
-        waitFor("|诊断|");
+        waitFor("|病历号|");
         edit.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请输入病人姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入患者姓名", ShadowToast.getTextOfLatestToast());
         type(edit, 0, "孙七");
-        type(edit, 1, "房颤");
+        type(edit, 1, "2024090101");
         edit.findViewById(R.id.tv_submit).performClick();
         waitFor("保存成功");
-        assertEquals("房颤", TestScreens.stored("records", "patientName", "孙七", "cataFlow", "cata01").get("diagnosis").getAsString());
+        assertEquals("2024090101", TestScreens.stored("records", "mr_pName", "孙七", "resultFlow", "res002").get("mr_no").getAsString());
 
         funcs.getChildAt(1).performClick();
         teach = next(progress, TeachActivity.class);
@@ -73,10 +73,10 @@ public class RecordTest {
         ListView catas = ((PullToRefreshListView) teach.findViewById(R.id.listView)).getRefreshableView();
         catas.performItemClick(catas.getChildAt(1), 1, 0);
         DataListActivity list = next(teach, DataListActivity.class);
-        waitFor("|降压治疗|");
+        waitFor("|调整降压方案|");
         ((RecyclerView) list.findViewById(R.id.recycleView)).getChildAt(0).performClick();
         edit = next(list, EditActivity.class);
-        waitFor("|赵六|");
+        waitFor("|王海|");
         edit.findViewById(R.id.iv_right_icon).performClick();
         waitFor("删除成功");
         assertNull(TestScreens.stored("records", "dataFlow", "rec003"));
@@ -97,7 +97,7 @@ public class RecordTest {
         type(edit, 0, "95");
         edit.findViewById(R.id.tv_submit).performClick();
         waitFor("保存成功");
-        assertEquals("95", TestScreens.stored("records", "funcFlow", "DeptAssess", "deptFlow", "dept001").get("score").getAsString());
+        assertEquals("95", TestScreens.stored("records", "recType", "DeptAssess", "resultFlow", "res002").get("score").getAsString());
         Robolectric.setupActivity(ShuangXiangPingJiaActivity.class);
         waitFor("|95|");
     }
@@ -109,14 +109,14 @@ public class RecordTest {
         ListView list = ((PullToRefreshListView) notice.findViewById(R.id.listView)).getRefreshableView();
         list.performItemClick(list.getChildAt(1), 1, 0);
         GlobalProgressActivity progress = next(notice, GlobalProgressActivity.class);
-        waitFor("|大病历||66%|");
+        waitFor("|大病历||100%|");
         TeachActivity teach = next(progress, TeachActivity.class);
         EditActivity edit = next(teach, EditActivity.class);
         waitFor("|心力衰竭|");
-        type(edit, 1, "慢性心力衰竭");
+        type(edit, 2, "慢性心力衰竭");
         edit.findViewById(R.id.tv_submit).performClick();
         waitFor("保存成功");
-        assertEquals("", TestScreens.stored("records", "dataFlow", "rec002").get("auditStatusId").getAsString());
+        assertEquals("notAudit", TestScreens.stored("records", "dataFlow", "rec007").get("auditId").getAsString());
         ((PullToRefreshListView) notice.findViewById(R.id.listView)).setRefreshing();
         waitFor("|大病历:王五|", false);
     }
