@@ -17,12 +17,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +61,7 @@ public class Backend {
             return;
         }
         CommonRoutes.register(ROUTES);
+        TeacherActivityRoutes.register(ROUTES);
         reset();
         HttpHandler handler = new HttpHandler() {
             @Override
@@ -85,6 +88,13 @@ public class Backend {
         }
         byte[] seed = Files.readAllBytes(Paths.get("stubs/backend/data.json"));
         data = new JsonParser().parse(new String(seed, "UTF-8")).getAsJsonObject();
+    }
+
+    /** A copy of the live data, read from the class loader that runs the server (tests run in another). */
+    public static JsonObject snapshot() throws Exception {
+        Field live = ClassLoader.getSystemClassLoader().loadClass(Backend.class.getName()).getDeclaredField("data");
+        live.setAccessible(true);
+        return new JsonParser().parse(live.get(null).toString()).getAsJsonObject();
     }
 
     /** The server's key is the one of the JVM's trust store (target/backend.p12, made by the build). */
@@ -116,16 +126,22 @@ public class Backend {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             addParams(params, read(exchange.getRequestBody()));
         }
-        byte[] body;
+        JsonObject answer;
         try {
-            body = route.answer(params).toString().getBytes("UTF-8");
+            answer = route.answer(params);
         } catch (RuntimeException e) {
             e.printStackTrace();
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] body = answer.toString().getBytes("UTF-8");
+        String contentType = "application/json;charset=UTF-8";
+        if (answer.has("fileData")) {
+            body = Base64.getDecoder().decode(answer.get("fileData").getAsString());
+            contentType = answer.get("contentType").getAsString();
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
@@ -164,6 +180,14 @@ public class Backend {
         JsonObject answer = new JsonObject();
         answer.addProperty("resultId", 300);
         answer.addProperty("resultType", message);
+        return answer;
+    }
+
+    /** An answer that is a file (an uploaded image ...): sent as the bytes of base64, not as JSON. */
+    static JsonObject file(String base64, String contentType) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("fileData", base64);
+        answer.addProperty("contentType", contentType);
         return answer;
     }
 

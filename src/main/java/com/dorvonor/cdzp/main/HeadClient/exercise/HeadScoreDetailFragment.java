@@ -89,7 +89,7 @@ public class HeadScoreDetailFragment extends BaseRecycleViewFragment {
         ScoreDetailAdapter scoreDetailAdapter = (ScoreDetailAdapter) adapter;
         ScoreDetailEntity.DatasBean entity = scoreDetailAdapter.getData().get(position);
         switch (view.getId()) {
-            case R.id.iv_save: {
+            case R.id.layout_save: {
                 // The row position goes into the dialog so the result can say which row to update
                 // afterwards.
                 ExerciseConfirmDialog confirmDialog = ExerciseConfirmDialog.getInstance(entity.resultFlow, entity.isEffective, position);

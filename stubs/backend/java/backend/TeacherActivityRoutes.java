@@ -1,0 +1,320 @@
+package backend;
+
+// Stand-in for the teaching-activity paths of the teacher (/teacher/) and head (/kzr/) clients: the
+// activities and their form, photos, registered and signed-in students, ratings and the effective mark.
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class TeacherActivityRoutes {
+
+    static void register(Map<String, Route> routes) {
+        put(routes, "activityList", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                String userFlow = params.get("userFlow");
+                String yearMonth = params.containsKey("yearMonth") ? params.get("yearMonth") : "";
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject activity : Backend.rows("activities")) {
+                    // isOwner N (head): the activities of the departments the user heads; else the user's own
+                    boolean listed = "N".equals(params.get("isOwner"))
+                            ? Backend.find("depts", "deptFlow", text(activity, "deptFlow"), "deptHeadFlow", userFlow) != null
+                            : text(activity, "speakerFlow").equals(userFlow);
+                    if (listed && text(activity, "startTime").startsWith(yearMonth)) {
+                        JsonObject row = activity.deepCopy();
+                        JsonObject type = Backend.find("activityTypes", "activityTypeId", text(activity, "activityTypeId"));
+                        row.addProperty("activityTypeName", type == null ? "" : text(type, "activityTypeName"));
+                        row.addProperty("deptName", text(Backend.find("depts", "deptFlow", text(activity, "deptFlow")), "deptName"));
+                        row.addProperty("userName", text(Backend.find("users", "userFlow", text(activity, "speakerFlow")), "userName"));
+                        row.addProperty("evalScore", activityScore(text(activity, "activityFlow")));
+                        row.add("action", action("del", "删除"));
+                        rows.add(row);
+                    }
+                }
+                JsonArray types = new JsonArray();
+                for (JsonObject type : Backend.rows("activityTypes")) {
+                    int qty = 0;
+                    for (JsonObject row : rows) {
+                        qty += text(row, "activityTypeId").equals(text(type, "activityTypeId")) ? 1 : 0;
+                    }
+                    JsonObject count = type.deepCopy();
+                    count.addProperty("qty", String.valueOf(qty));
+                    types.add(count);
+                }
+                JsonObject answer = Backend.ok();
+                answer.add("codeType", Backend.data.get("activityCodeType"));
+                answer.add("activityCodeTime", Backend.data.get("activityCodeTime"));
+                answer.add("activityType", types);
+                return Backend.page(answer, "datas", rows, params);
+            }
+        });
+        put(routes, "delActivity", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                JsonObject activity = Backend.find("activities", "activityFlow", params.get("activityFlow"));
+                if (activity == null) {
+                    return Backend.fail("活动不存在");
+                }
+                Backend.data.getAsJsonArray("activities").remove(activity);
+                return Backend.ok();
+            }
+        });
+        Route form = new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                // addActivity: an empty form; showActivity: the form holding the activity's values
+                JsonObject activity = params.containsKey("activityFlow")
+                        ? Backend.find("activities", "activityFlow", params.get("activityFlow")) : new JsonObject();
+                if (activity == null) {
+                    return Backend.fail("活动不存在");
+                }
+                JsonArray options = new JsonArray();
+                for (JsonObject type : Backend.rows("activityTypes")) {
+                    JsonObject option = new JsonObject();
+                    option.add("optionId", type.get("activityTypeId"));
+                    option.add("optionDesc", type.get("activityTypeName"));
+                    options.add(option);
+                }
+                JsonArray inputs = new JsonArray();
+                for (JsonObject field : Backend.rows("activityForm")) {
+                    JsonObject input = field.deepCopy();
+                    input.add("value", activity.get(text(field, "inputId")));
+                    if ("select".equals(text(field, "inputType"))) {
+                        input.add("options", options);
+                    }
+                    inputs.add(input);
+                }
+                if (activity.has("activityFlow")) {
+                    JsonObject images = new JsonObject();
+                    images.addProperty("inputId", "imageList");
+                    images.addProperty("label", "活动图片");
+                    images.addProperty("inputType", "imageList");
+                    images.addProperty("value", Backend.rows("activityImages", "activityFlow", text(activity, "activityFlow")).size() + "张");
+                    inputs.add(images);
+                }
+                JsonObject action = new JsonObject();
+                action.addProperty("save", "Y");
+                action.addProperty("upload", "Y");
+                JsonObject answer = Backend.ok();
+                answer.add("action", action);
+                answer.add("inputs", inputs);
+                return answer;
+            }
+        };
+        put(routes, "addActivity", form);
+        put(routes, "showActivity", form);
+        put(routes, "saveActivity", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                String flow = params.get("activityFlow");
+                JsonObject activity = Backend.find("activities", "activityFlow", flow);
+                if (flow.isEmpty()) {
+                    String userFlow = params.get("userFlow");
+                    flow = "act" + System.currentTimeMillis();
+                    activity = new JsonObject();
+                    activity.addProperty("activityFlow", flow);
+                    activity.addProperty("speakerFlow", userFlow);
+                    activity.addProperty("deptFlow", text(Backend.find("users", "userFlow", userFlow), "deptFlow"));
+                    activity.addProperty("qrCode1", "func://activitySignin?activityFlow=" + flow + "&signType=1");
+                    activity.addProperty("qrCode2", "func://activitySignin?activityFlow=" + flow + "&signType=2");
+                    Backend.data.getAsJsonArray("activities").add(activity);
+                } else if (activity == null) {
+                    return Backend.fail("活动不存在");
+                }
+                for (JsonObject field : Backend.rows("activityForm")) {
+                    String id = text(field, "inputId");
+                    if (params.containsKey(id)) {
+                        activity.addProperty(id, params.get(id));
+                    }
+                }
+                return Backend.ok();
+            }
+        });
+        put(routes, "viewActivityImage", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                JsonArray images = new JsonArray();
+                for (JsonObject image : Backend.rows("activityImages", "activityFlow", params.get("activityFlow"))) {
+                    JsonObject row = new JsonObject();
+                    String url = "http://app.example/pdapp/res/hbres/activityImage?imageFlow=" + text(image, "imageFlow");
+                    row.add("imageFlow", image.get("imageFlow"));
+                    row.addProperty("imageUrl", url);
+                    row.addProperty("thumbUrl", url);
+                    images.add(row);
+                }
+                JsonObject answer = Backend.ok();
+                answer.add("images", images);
+                return answer;
+            }
+        });
+        put(routes, "addActivityImage", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                if (Backend.find("activities", "activityFlow", params.get("activityFlow")) == null) {
+                    return Backend.fail("请先保存教学活动");
+                }
+                JsonObject image = new JsonObject();
+                image.addProperty("imageFlow", "img" + System.currentTimeMillis());
+                image.addProperty("activityFlow", params.get("activityFlow"));
+                image.addProperty("fileName", params.get("fileName"));
+                image.addProperty("data", params.get("uploadFileData"));
+                Backend.data.getAsJsonArray("activityImages").add(image);
+                return Backend.ok();
+            }
+        });
+        // the head's photo screen deletes through the teacher path too
+        routes.put("/teacher/deleteActivityImage", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                JsonObject image = Backend.find("activityImages", "activityFlow", params.get("activityFlow"),
+                        "imageFlow", params.get("imageFlow"));
+                if (image == null) {
+                    return Backend.fail("图片不存在");
+                }
+                Backend.data.getAsJsonArray("activityImages").remove(image);
+                return Backend.ok();
+            }
+        });
+        routes.put("/activityImage", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                JsonObject image = Backend.find("activityImages", "imageFlow", params.get("imageFlow"));
+                if (image == null) {
+                    return Backend.fail("图片不存在");
+                }
+                return Backend.file(text(image, "data"), URLConnection.guessContentTypeFromName(text(image, "fileName")));
+            }
+        });
+        put(routes, "activityStuList", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                // typeId Y: every registered student; N: those signed in
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject result : results(params)) {
+                    if ("Y".equals(params.get("typeId")) || !text(result, "siginTime").isEmpty()) {
+                        rows.add(result);
+                    }
+                }
+                return Backend.page(Backend.ok(), "datas", rows, params);
+            }
+        });
+        put(routes, "activityEval", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                // per target, the mean score of the effective ratings
+                JsonArray rows = new JsonArray();
+                List<JsonObject> results = Backend.rows("activityResults", "activityFlow", params.get("activityFlow"), "isEffective", "Y");
+                for (JsonObject target : Backend.rows("activityTargets")) {
+                    double sum = 0;
+                    int count = 0;
+                    for (JsonObject result : results) {
+                        for (JsonElement eval : result.getAsJsonArray("evals")) {
+                            if (text(eval.getAsJsonObject(), "targetFlow").equals(text(target, "targetFlow"))) {
+                                sum += eval.getAsJsonObject().get("evalScore").getAsDouble();
+                                count++;
+                            }
+                        }
+                    }
+                    JsonObject row = target.deepCopy();
+                    row.addProperty("evalScore", String.format("%.1f", count == 0 ? 0 : sum / count));
+                    rows.add(row);
+                }
+                JsonObject answer = Backend.ok();
+                answer.add("datas", rows);
+                return answer;
+            }
+        });
+        put(routes, "activityEvalList", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject result : results(params)) {
+                    if (result.getAsJsonArray("evals").size() > 0) {
+                        result.add("targets", result.get("evals"));
+                        result.add("action", action("effective", "认可"));
+                        rows.add(result);
+                    }
+                }
+                return Backend.page(Backend.ok(), "datas", rows, params);
+            }
+        });
+        put(routes, "effectiveResult", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                JsonObject result = Backend.find("activityResults", "activityFlow", params.get("activityFlow"),
+                        "resultFlow", params.get("resultFlow"));
+                if (result == null) {
+                    return Backend.fail("评价不存在");
+                }
+                result.addProperty("isEffective", params.get("isEffective"));
+                return Backend.ok();
+            }
+        });
+    }
+
+    /** The same route under the teacher's and the head's path. */
+    private static void put(Map<String, Route> routes, String path, Route route) {
+        routes.put("/teacher/" + path, route);
+        routes.put("/kzr/" + path, route);
+    }
+
+    private static String text(JsonObject row, String key) {
+        return row.has(key) ? row.get(key).getAsString() : "";
+    }
+
+    private static JsonArray action(String id, String name) {
+        JsonObject action = new JsonObject();
+        action.addProperty("id", id);
+        action.addProperty("name", name);
+        JsonArray actions = new JsonArray();
+        actions.add(action);
+        return actions;
+    }
+
+    /** A rating's score: the mean of its targets' scores (0 when not rated). */
+    private static double score(JsonObject result) {
+        double sum = 0;
+        JsonArray evals = result.getAsJsonArray("evals");
+        for (JsonElement eval : evals) {
+            sum += eval.getAsJsonObject().get("evalScore").getAsDouble();
+        }
+        return evals.size() == 0 ? 0 : sum / evals.size();
+    }
+
+    /** An activity's score: the mean of its effective ratings. */
+    private static String activityScore(String activityFlow) {
+        double sum = 0;
+        int count = 0;
+        for (JsonObject result : Backend.rows("activityResults", "activityFlow", activityFlow, "isEffective", "Y")) {
+            if (result.getAsJsonArray("evals").size() > 0) {
+                sum += score(result);
+                count++;
+            }
+        }
+        return String.format("%.1f", count == 0 ? 0 : sum / count);
+    }
+
+    /** The activity's students (copies), with their names and scores, whose name holds searchStr. */
+    private static List<JsonObject> results(Map<String, String> params) {
+        List<JsonObject> rows = new ArrayList<>();
+        String search = params.containsKey("searchStr") ? params.get("searchStr") : "";
+        for (JsonObject result : Backend.rows("activityResults", "activityFlow", params.get("activityFlow"))) {
+            JsonObject user = Backend.find("users", "userFlow", text(result, "userFlow"));
+            if (text(user, "userName").contains(search)) {
+                JsonObject row = result.deepCopy();
+                row.add("userName", user.get("userName"));
+                row.add("sessionNumber", user.get("sessionNumber"));
+                row.add("speName", user.get("trainingSpeName"));
+                row.addProperty("evalScore", String.format("%.1f", score(result)));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+}
