@@ -61,6 +61,8 @@ public class Backend {
             return;
         }
         CommonRoutes.register(ROUTES);
+        StudentActivityRoutes.register(ROUTES);
+        StudentExtraRoutes.register(ROUTES);
         TeacherActivityRoutes.register(ROUTES);
         reset();
         HttpHandler handler = new HttpHandler() {
@@ -126,7 +128,7 @@ public class Backend {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             addParams(params, read(exchange.getRequestBody()));
         }
-        JsonObject answer;
+        JsonElement answer;
         try {
             answer = route.answer(params);
         } catch (RuntimeException e) {
@@ -135,11 +137,12 @@ public class Backend {
             exchange.close();
             return;
         }
-        byte[] body = answer.toString().getBytes("UTF-8");
-        String contentType = "application/json;charset=UTF-8";
-        if (answer.has("fileData")) {
-            body = Base64.getDecoder().decode(answer.get("fileData").getAsString());
-            contentType = answer.get("contentType").getAsString();
+        boolean page = answer.isJsonPrimitive();
+        byte[] body = (page ? answer.getAsString() : answer.toString()).getBytes("UTF-8");
+        String contentType = page ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8";
+        if (answer.isJsonObject() && answer.getAsJsonObject().has("fileData")) {
+            body = Base64.getDecoder().decode(answer.getAsJsonObject().get("fileData").getAsString());
+            contentType = answer.getAsJsonObject().get("contentType").getAsString();
         }
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, body.length);

@@ -28,24 +28,24 @@ class TeacherActivityRoutes {
                             : text(activity, "speakerFlow").equals(userFlow);
                     if (listed && text(activity, "startTime").startsWith(yearMonth)) {
                         JsonObject row = activity.deepCopy();
-                        JsonObject type = Backend.find("activityTypes", "activityTypeId", text(activity, "activityTypeId"));
-                        row.addProperty("activityTypeName", type == null ? "" : text(type, "activityTypeName"));
-                        row.addProperty("deptName", text(Backend.find("depts", "deptFlow", text(activity, "deptFlow")), "deptName"));
-                        row.addProperty("userName", text(Backend.find("users", "userFlow", text(activity, "speakerFlow")), "userName"));
                         row.addProperty("evalScore", activityScore(text(activity, "activityFlow")));
                         row.add("action", action("del", "删除"));
                         rows.add(row);
                     }
                 }
+                // the types of the form's select, with their count among the listed activities
                 JsonArray types = new JsonArray();
-                for (JsonObject type : Backend.rows("activityTypes")) {
+                for (JsonElement option : Backend.find("activityForm", "inputId", "activityTypeName").getAsJsonArray("options")) {
+                    String name = text(option.getAsJsonObject(), "optionId");
                     int qty = 0;
                     for (JsonObject row : rows) {
-                        qty += text(row, "activityTypeId").equals(text(type, "activityTypeId")) ? 1 : 0;
+                        qty += text(row, "activityTypeName").equals(name) ? 1 : 0;
                     }
-                    JsonObject count = type.deepCopy();
-                    count.addProperty("qty", String.valueOf(qty));
-                    types.add(count);
+                    JsonObject type = new JsonObject();
+                    type.addProperty("activityTypeId", name);
+                    type.addProperty("activityTypeName", name);
+                    type.addProperty("qty", String.valueOf(qty));
+                    types.add(type);
                 }
                 JsonObject answer = Backend.ok();
                 answer.add("codeType", Backend.data.get("activityCodeType"));
@@ -74,20 +74,10 @@ class TeacherActivityRoutes {
                 if (activity == null) {
                     return Backend.fail("活动不存在");
                 }
-                JsonArray options = new JsonArray();
-                for (JsonObject type : Backend.rows("activityTypes")) {
-                    JsonObject option = new JsonObject();
-                    option.add("optionId", type.get("activityTypeId"));
-                    option.add("optionDesc", type.get("activityTypeName"));
-                    options.add(option);
-                }
                 JsonArray inputs = new JsonArray();
                 for (JsonObject field : Backend.rows("activityForm")) {
                     JsonObject input = field.deepCopy();
                     input.add("value", activity.get(text(field, "inputId")));
-                    if ("select".equals(text(field, "inputType"))) {
-                        input.add("options", options);
-                    }
                     inputs.add(input);
                 }
                 if (activity.has("activityFlow")) {
@@ -120,9 +110,12 @@ class TeacherActivityRoutes {
                     activity = new JsonObject();
                     activity.addProperty("activityFlow", flow);
                     activity.addProperty("speakerFlow", userFlow);
-                    activity.addProperty("deptFlow", text(Backend.find("users", "userFlow", userFlow), "deptFlow"));
-                    activity.addProperty("qrCode1", "func://activitySignin?activityFlow=" + flow + "&signType=1");
-                    activity.addProperty("qrCode2", "func://activitySignin?activityFlow=" + flow + "&signType=2");
+                    JsonObject user = Backend.find("users", "userFlow", userFlow);
+                    activity.add("userName", user.get("userName"));
+                    activity.add("deptFlow", user.get("deptFlow"));
+                    activity.add("deptName", Backend.find("depts", "deptFlow", text(user, "deptFlow")).get("deptName"));
+                    activity.addProperty("qrCode1", "func://activityFlow=" + flow + "&scanType=1");
+                    activity.addProperty("qrCode2", "func://activityFlow=" + flow + "&scanType=2");
                     Backend.data.getAsJsonArray("activities").add(activity);
                 } else if (activity == null) {
                     return Backend.fail("活动不存在");
@@ -209,14 +202,14 @@ class TeacherActivityRoutes {
             public JsonObject answer(Map<String, String> params) {
                 // per target, the mean score of the effective ratings
                 JsonArray rows = new JsonArray();
-                List<JsonObject> results = Backend.rows("activityResults", "activityFlow", params.get("activityFlow"), "isEffective", "Y");
+                List<JsonObject> results = effective(params.get("activityFlow"));
                 for (JsonObject target : Backend.rows("activityTargets")) {
                     double sum = 0;
                     int count = 0;
                     for (JsonObject result : results) {
-                        for (JsonElement eval : result.getAsJsonArray("evals")) {
-                            if (text(eval.getAsJsonObject(), "targetFlow").equals(text(target, "targetFlow"))) {
-                                sum += eval.getAsJsonObject().get("evalScore").getAsDouble();
+                        for (JsonElement score : result.getAsJsonArray("targets")) {
+                            if (text(score.getAsJsonObject(), "targetName").equals(text(target, "targetName"))) {
+                                sum += score.getAsJsonObject().get("evalScore").getAsDouble();
                                 count++;
                             }
                         }
@@ -235,8 +228,7 @@ class TeacherActivityRoutes {
             public JsonObject answer(Map<String, String> params) {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject result : results(params)) {
-                    if (result.getAsJsonArray("evals").size() > 0) {
-                        result.add("targets", result.get("evals"));
+                    if (result.has("targets")) {
                         result.add("action", action("effective", "认可"));
                         rows.add(result);
                     }
@@ -277,30 +269,28 @@ class TeacherActivityRoutes {
         return actions;
     }
 
-    /** A rating's score: the mean of its targets' scores (0 when not rated). */
-    private static double score(JsonObject result) {
-        double sum = 0;
-        JsonArray evals = result.getAsJsonArray("evals");
-        for (JsonElement eval : evals) {
-            sum += eval.getAsJsonObject().get("evalScore").getAsDouble();
+    /** The activity's effective ratings: results with target scores, marked effective. */
+    private static List<JsonObject> effective(String activityFlow) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject result : Backend.rows("activityResults", "activityFlow", activityFlow, "isEffective", "Y")) {
+            if (result.has("targets")) {
+                rows.add(result);
+            }
         }
-        return evals.size() == 0 ? 0 : sum / evals.size();
+        return rows;
     }
 
     /** An activity's score: the mean of its effective ratings. */
     private static String activityScore(String activityFlow) {
         double sum = 0;
-        int count = 0;
-        for (JsonObject result : Backend.rows("activityResults", "activityFlow", activityFlow, "isEffective", "Y")) {
-            if (result.getAsJsonArray("evals").size() > 0) {
-                sum += score(result);
-                count++;
-            }
+        List<JsonObject> results = effective(activityFlow);
+        for (JsonObject result : results) {
+            sum += result.get("evalScore").getAsDouble();
         }
-        return String.format("%.1f", count == 0 ? 0 : sum / count);
+        return String.format("%.1f", results.isEmpty() ? 0 : sum / results.size());
     }
 
-    /** The activity's students (copies), with their names and scores, whose name holds searchStr. */
+    /** The activity's students (copies) with their names, whose name holds searchStr. */
     private static List<JsonObject> results(Map<String, String> params) {
         List<JsonObject> rows = new ArrayList<>();
         String search = params.containsKey("searchStr") ? params.get("searchStr") : "";
@@ -311,7 +301,6 @@ class TeacherActivityRoutes {
                 row.add("userName", user.get("userName"));
                 row.add("sessionNumber", user.get("sessionNumber"));
                 row.add("speName", user.get("trainingSpeName"));
-                row.addProperty("evalScore", String.format("%.1f", score(result)));
                 rows.add(row);
             }
         }

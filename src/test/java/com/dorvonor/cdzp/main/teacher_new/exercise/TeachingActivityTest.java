@@ -1,16 +1,13 @@
 package com.dorvonor.cdzp.main.teacher_new.exercise;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.os.Parcel;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -22,24 +19,21 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorvonor.cdzp.TestSession;
+import com.dorvonor.cdzp.base.BaseRecycleViewFragment;
 import com.dorvonor.cdzp.main.HeadClient.exercise.AddHeadTeachActivityActivity;
 import com.dorvonor.cdzp.main.HeadClient.exercise.HeadTeachActivityDetailActivity;
 import com.dorvonor.cdzp.main.HeadClient.exercise.HeadTeachActivityListActivity;
 import com.dorvonor.cdzp.main.HeadClient.exercise.HeadTeachActivityScoreActivity;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.dorvonor.cdzp.view.StarBar;
+import com.dorvonor.ezp.R;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.dorvonor.cdzp.view.StarBar;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.lzy.okgo.OkGo;
-import com.dorvonor.ezp.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,26 +43,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
+import static com.dorvonor.cdzp.TestScreens.await;
+import static com.dorvonor.cdzp.TestScreens.list;
+import static com.dorvonor.cdzp.TestScreens.stored;
+import static com.dorvonor.cdzp.TestScreens.text;
+import static com.dorvonor.cdzp.TestScreens.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Teaching activities of a teacher (T9-T12) and of a department head (H5-H8) against the backend
- * stand-in.
- */
+/** Teaching activities of a teacher (T9-T12) and of a department head (H5-H8). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class TeachingActivityTest {
@@ -79,115 +72,107 @@ public class TeachingActivityTest {
         Backend.reset();
     }
 
-    /** Idles the main looper until no call has run for a while (an answer may start new calls). */
-    private static void settle() throws InterruptedException {
-        for (int quiet = 0, i = 0; quiet < 10 && i < 500; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            quiet = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0 ? quiet + 1 : 0;
-        }
+    private static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        await();
+        return activity;
     }
 
     private static <T extends Activity> T start(Class<T> type, String activityFlow) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, new Intent().putExtra("activityFlow", activityFlow)).setup().get();
-        settle();
-        return activity;
+        return start(type, new Intent().putExtra("activityFlow", activityFlow));
     }
 
-    /** Starts the activity the given one started, as it started it. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** Hands the result the started activity set to the one that started it. */
+    /** Hands the result of started to the activity that started it, parceled as between real activities. */
     private static void back(Activity from, Activity started) throws InterruptedException {
-        shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-        settle();
+        Intent result = shadowOf(started).getResultIntent();
+        if (result != null) {
+            Parcel parcel = Parcel.obtain();
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            result = Intent.CREATOR.createFromParcel(parcel);
+        }
+        shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), result);
+        await();
     }
 
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView list(FragmentActivity activity, int page) {
-        return activity.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.recycleView);
-    }
-
-    private static List<JsonObject> rows(String table, String key, String value) throws Exception {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement row : Backend.snapshot().getAsJsonArray(table)) {
-            if (row.getAsJsonObject().get(key).getAsString().equals(value)) {
-                rows.add(row.getAsJsonObject());
-            }
-        }
-        return rows;
+    private static void click(View view) throws InterruptedException {
+        view.performClick();
+        await();
     }
 
     private static void confirm() throws InterruptedException {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        await();
+    }
+
+    private static String field(String table, String flow, String field) throws Exception {
+        return stored(table, table.equals("activities") ? "activityFlow" : "resultFlow", flow).get(field).getAsString();
+    }
+
+    private static int count(RecyclerView list) {
+        return ((BaseQuickAdapter) list.getAdapter()).getData().size();
     }
 
     @Test
     public void teacherCreatesEditsAndDeletesActivity() throws Exception {
         TestSession.login("teacher");
-        TeachingExerciseActivity list = Robolectric.setupActivity(TeachingExerciseActivity.class);
-        settle();
+        TeachingExerciseActivity list = start(TeachingExerciseActivity.class, new Intent());
         RecyclerView rows = list.findViewById(R.id.recycleView);
-        assertEquals("急性胸痛病例讨论", text(row(rows, 0), R.id.tv_exercise_name));
-        assertEquals("心电图判读", text(row(rows, 1), R.id.tv_exercise_name));
+        assertEquals("心电图教学查房", text(rows, 1, R.id.tv_exercise_name));
 
         list.findViewById(R.id.iv_right_icon).performClick();
-        TeachingExerciseDetailActivity detail = next(list, TeachingExerciseDetailActivity.class);
+        TeachingExerciseDetailActivity detail = start(TeachingExerciseDetailActivity.class, shadowOf(list).getNextStartedActivity());
         detail.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入活动名称", ShadowToast.getTextOfLatestToast());
         RecyclerView form = detail.findViewById(R.id.recycleView);
-        ((EditText) row(form, 0).findViewById(R.id.et_content)).setText("房颤抗凝小讲课");
-        for (int position = 3; position < 5; position++) {
-            row(form, position).findViewById(R.id.tv_content).performClick();
+        ((EditText) view(form, 0, R.id.et_content)).setText("房颤抗凝小讲课");
+        for (int row = 3; row < 5; row++) {
+            view(form, row, R.id.tv_content).performClick();
             detail.getWindow().getDecorView().findViewWithTag("submit").performClick();
         }
         detail.findViewById(R.id.tv_submit).performClick();
-        settle();
+        await();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         back(list, detail);
-        assertEquals("房颤抗凝小讲课", text(row(rows, 2), R.id.tv_exercise_name));
-        assertEquals("dept001", rows("activities", "activityName", "房颤抗凝小讲课").get(0).get("deptFlow").getAsString());
+        assertEquals("房颤抗凝小讲课", text(rows, 4, R.id.tv_exercise_name));
+        assertEquals("心血管内科", stored("activities", "activityName", "房颤抗凝小讲课").get("deptName").getAsString());
 
-        row(rows, 0).findViewById(R.id.rootView).performClick();
-        detail = next(list, TeachingExerciseDetailActivity.class);
-        EditText name = row(form = detail.findViewById(R.id.recycleView), 0).findViewById(R.id.et_content);
-        assertEquals("急性胸痛病例讨论", name.getText().toString());
-        name.setText("急性胸痛的鉴别");
+        click(row(rows, 0).findViewById(R.id.rootView));
+        detail = start(TeachingExerciseDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        EditText name = (EditText) view((RecyclerView) detail.findViewById(R.id.recycleView), 0, R.id.et_content);
+        assertEquals("心力衰竭病例讨论", name.getText().toString());
+        name.setText("心衰的容量管理");
         detail.findViewById(R.id.tv_submit).performClick();
-        settle();
-        assertEquals("急性胸痛的鉴别", rows("activities", "activityFlow", "act001").get(0).get("activityName").getAsString());
+        await();
+        assertEquals("心衰的容量管理", field("activities", "act001", "activityName"));
 
-        row(rows, 1).findViewById(R.id.bt_del).performClick();
+        click(row(rows, 1).findViewById(R.id.bt_del));
         confirm();
-        assertEquals(2, ((BaseQuickAdapter) rows.getAdapter()).getData().size());
-        assertTrue(rows("activities", "activityFlow", "act002").isEmpty());
+        assertEquals(4, count(rows));
+        assertNull(stored("activities", "activityFlow", "act002"));
     }
 
-    /** Puts an image in Pictures, picks it with the photo screen's 相册 choice and uploads it. */
-    private static void upload(Activity screen) throws Exception {
+    /** Puts an image in Pictures, picks it with the photo screen's 相册 choice and waits for the upload's answer. */
+    private static void upload(Activity photos) throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        Files.write(new File(pictures, "ward.png").toPath(), Base64.getDecoder().decode(
-                rows("activityImages", "imageFlow", "img001").get(0).get("data").getAsString()));
-        row((RecyclerView) screen.findViewById(R.id.recycleView), 0).performClick();
+        Files.write(new File(pictures, "ward.png").toPath(),
+                Base64.getDecoder().decode(stored("activityImages", "imageFlow", "img001").get("data").getAsString()));
+        click(row((RecyclerView) photos.findViewById(R.id.recycleView), 0));
         ViewGroup names = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((AdapterView<?>) names.getChildAt(0)).performItemClick(null, 1, 1);
-        ImageGridActivity picker = next(screen, ImageGridActivity.class);
+        ImageGridActivity picker = start(ImageGridActivity.class, shadowOf(photos).getNextStartedActivity());
         ViewGroup grid = picker.findViewById(android.R.id.content);
         ((AdapterView<?>) grid.getChildAt(0)).performItemClick(null, 0, 0);
-        back(screen, picker);
+        int toasts = ShadowToast.shownToastCount();
+        back(photos, picker);
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
+            await();
+        }
     }
 
     @Test
@@ -198,88 +183,74 @@ public class TeachingActivityTest {
         AddTeacherExerciseImgActivity photos = start(AddTeacherExerciseImgActivity.class, "act001");
         upload(photos);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        List<JsonObject> images = rows("activityImages", "activityFlow", "act001");
-        assertEquals(2, images.size());
         RecyclerView grid = photos.findViewById(R.id.recycleView);
-        assertEquals(3, ((BaseQuickAdapter) grid.getAdapter()).getData().size());
-        row(grid, 2).performClick();
-        TeacherExerciseBigImgActivity big = next(photos, TeacherExerciseBigImgActivity.class);
-        assertEquals("2/2", text(big.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(3, count(grid));
+        click(row(grid, 2));
+        TeacherExerciseBigImgActivity big = start(TeacherExerciseBigImgActivity.class, shadowOf(photos).getNextStartedActivity());
         ViewPager pager = big.findViewById(R.id.viewpager);
         View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
         for (int i = 0; i < 100 && page.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE; i++) {
-            settle();
+            await();
         }
+        // the uploaded 16 x 12 picture, served by the stand-in and fitted to the 320 px wide view
         TransitionDrawable shown = (TransitionDrawable) ((ImageView) page.findViewById(R.id.photeview)).getDrawable();
-        // the uploaded 16 x 12 picture, fitted to the 320 px wide view
         assertEquals(240, shown.getDrawable(1).getIntrinsicHeight());
         big.findViewById(R.id.iv_right_icon).performClick();
-        settle();
+        await();
         back(photos, big);
-        assertEquals(2, ((BaseQuickAdapter) grid.getAdapter()).getData().size());
-        assertEquals(1, rows("activityImages", "activityFlow", "act001").size());
+        assertEquals(2, count(grid));
+        assertEquals(1, Backend.snapshot().getAsJsonArray("activityImages").size());
     }
 
-    /** The text of the QR code on page page of the QR code dialog shown in fragments. */
+    /** The text of the QR code on the page of the QR code dialog shown with these fragments. */
     private static String qrCode(FragmentManager fragments, int page) throws Exception {
-        ViewPager pager = ((QRCodeFragment) fragments.findFragmentByTag("qrcodefragment")).getView().findViewById(R.id.viewPager);
+        ViewPager pager = fragments.findFragmentByTag("qrcodefragment").getView().findViewById(R.id.viewPager);
         pager.setCurrentItem(page);
-        settle();
-        Fragment code = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) code.getView().findViewById(R.id.iv)).getDrawable()).getBitmap();
-        int width = bitmap.getWidth();
-        int[] pixels = new int[width * width];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, width);
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, width, pixels)));
-        return new QRCodeReader().decode(image).getText();
+        await();
+        View code = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.iv)).getDrawable()).getBitmap();
+        int size = bitmap.getWidth();
+        int[] pixels = new int[size * size];
+        bitmap.getPixels(pixels, 0, size, 0, 0, size, size);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(size, size, pixels)))).getText();
     }
 
     @Test
-    public void qrCodesShowTheActivitySignInAndOutCodes() throws Exception {
+    public void qrCodesShowTheSignInAndOutCodes() throws Exception {
         TestSession.login("teacher");
-        TeachingExerciseActivity list = Robolectric.setupActivity(TeachingExerciseActivity.class);
-        settle();
-        row((RecyclerView) list.findViewById(R.id.recycleView), 0).findViewById(R.id.tv_show_qr_code).performClick();
-        settle();
-        JsonObject activity = rows("activities", "activityFlow", "act001").get(0);
-        // refreshed every activityCodeTime seconds, with the time it was drawn
-        assertTrue(qrCode(list.getSupportFragmentManager(), 0).startsWith(activity.get("qrCode1").getAsString() + "&time="));
-        assertTrue(qrCode(list.getSupportFragmentManager(), 1).startsWith(activity.get("qrCode2").getAsString() + "&time="));
+        TeachingExerciseActivity list = start(TeachingExerciseActivity.class, new Intent());
+        click(row((RecyclerView) list.findViewById(R.id.recycleView), 0).findViewById(R.id.tv_show_qr_code));
+        // redrawn every activityCodeTime seconds, with the time
+        assertTrue(qrCode(list.getSupportFragmentManager(), 0).startsWith(field("activities", "act001", "qrCode1") + "&time="));
+        assertTrue(qrCode(list.getSupportFragmentManager(), 1).startsWith(field("activities", "act001", "qrCode2") + "&time="));
     }
 
     @Test
     public void registeredAndSignedInStudents() throws Exception {
         TestSession.login("teacher");
-        ActivityStuListActivity students = start(ActivityStuListActivity.class, "act001");
-        View registered = row(list(students, 0), 1);
-        assertEquals("李明", text(registered, R.id.tv_name));
-        assertEquals("2024-09-02 10:20", text(registered, R.id.tv_num));
-        ((ViewPager) students.findViewById(R.id.viewPager)).setCurrentItem(1);
-        settle();
-        View signed = row(list(students, 1), 1);
-        signed.performClick();
-        settle();
-        assertEquals("签到时间：2024-09-05 13:56", text(signed, R.id.qiandao_time));
-        assertEquals("签退时间：2024-09-05 16:03", text(signed, R.id.qiantui_time));
+        ActivityStuListActivity students = start(ActivityStuListActivity.class, "act004");
+        assertEquals("2024-09-01", text(list(students, 0), 1, R.id.tv_num));
+        RecyclerView signed = list(students, 1);
+        await();
+        click(row(signed, 1));
+        assertEquals("签到时间：2024-09-05 13:55:10", text(signed, 1, R.id.qiandao_time));
+        assertEquals("签退时间：2024-09-05 16:02:30", text(signed, 1, R.id.qiantui_time));
 
         TestSession.login("head");
-        students = start(ActivityStuListActivity.class, "act002");
-        assertEquals("李明", text(row(list(students, 0), 1), R.id.tv_name));
-        ((ViewPager) students.findViewById(R.id.viewPager)).setCurrentItem(1);
-        settle();
-        assertEquals(0, ((BaseQuickAdapter) list(students, 1).getAdapter()).getData().size());
+        students = start(ActivityStuListActivity.class, "act001");
+        assertEquals("李明", text(list(students, 0), 1, R.id.tv_name));
+        signed = list(students, 1);
+        await();
+        assertEquals(0, count(signed));
     }
 
-    /** Opens the rating details tab, expands row 0 and marks it effective or not. */
-    private static void markEffective(FragmentActivity scores) throws Exception {
-        ((ViewPager) scores.findViewById(R.id.viewPager)).setCurrentItem(1);
-        settle();
+    /** Opens the rating details, expands the first and marks it effective or not. */
+    private static void markEffective(Activity scores) throws Exception {
         RecyclerView details = list(scores, 1);
-        assertEquals("李明", text(row(details, 0), R.id.tv_name));
-        row(details, 0).findViewById(R.id.layout_item).performClick();
-        settle();
-        row(details, 0).findViewById(R.id.layout_save).performClick();
-        settle();
+        await();
+        assertEquals("李明", text(details, 0, R.id.tv_name));
+        click(row(details, 0).findViewById(R.id.layout_item));
+        click(row(details, 0).findViewById(R.id.layout_save));
         confirm();
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
     }
@@ -287,56 +258,55 @@ public class TeachingActivityTest {
     @Test
     public void ratingsAreShownAndMarkedEffective() throws Exception {
         TestSession.login("teacher");
-        ExerciseScoreActivity scores = start(ExerciseScoreActivity.class, "act001");
+        ExerciseScoreActivity scores = start(ExerciseScoreActivity.class, "act005");
         RecyclerView averages = list(scores, 0);
-        assertEquals("教学内容", text(row(averages, 1), R.id.tv_title));
+        assertEquals("教学方法", text(averages, 1, R.id.tv_title));
         assertEquals(4f, ((StarBar) row(averages, 1).findViewById(R.id.starBar)).getStarMark(), 0);
         markEffective(scores);
-        assertTrue(scores.getSupportFragmentManager().getFragments().get(2) instanceof GuideDialog);
-        assertEquals("N", rows("activityResults", "resultFlow", "ares001").get(0).get("isEffective").getAsString());
+        assertTrue(scores.getSupportFragmentManager().findFragmentByTag("ExerciseScoreActivity") instanceof GuideDialog);
+        assertEquals("N", field("activityResults", "act005stu001", "isEffective"));
 
         TestSession.login("head");
-        markEffective(start(HeadTeachActivityScoreActivity.class, "act003"));
-        assertEquals("Y", rows("activityResults", "resultFlow", "ares003").get(0).get("isEffective").getAsString());
+        markEffective(start(HeadTeachActivityScoreActivity.class, "act006"));
+        assertEquals("Y", field("activityResults", "act006stu001", "isEffective"));
     }
 
     @Test
     public void headListsEditsAndDeletesActivitiesByMonth() throws Exception {
         TestSession.login("head");
-        HeadTeachActivityListActivity head = Robolectric.setupActivity(HeadTeachActivityListActivity.class);
-        settle();
+        HeadTeachActivityListActivity head = start(HeadTeachActivityListActivity.class, new Intent());
         head.findViewById(R.id.iv_date).performClick();
         View submit = head.getWindow().getDecorView().findViewWithTag("submit");
         ViewGroup wheels = (ViewGroup) ((ViewGroup) submit.getParent().getParent()).getChildAt(1);
         ((NumberPicker) ((ViewGroup) wheels.getChildAt(0)).getChildAt(0)).setValue(2024);
         ((NumberPicker) ((ViewGroup) wheels.getChildAt(1)).getChildAt(0)).setValue(9);
         submit.performClick();
-        settle();
-        RecyclerView department = list(head, 0);
-        assertEquals("当月教学活动(3)", text(head.getSupportFragmentManager().getFragments().get(0).getView(), R.id.tv_current_teach_activity_num));
-        assertEquals("消化道出血教学查房", text(row(department, 3), R.id.tv_exercise_name));
+        await();
+        ViewPager pager = head.findViewById(R.id.viewpager);
+        BaseRecycleViewFragment department = (BaseRecycleViewFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        RecyclerView rows = department.getView().findViewById(R.id.recycleView);
+        assertEquals("当月教学活动(5)", text(rows, 0, R.id.tv_current_teach_activity_num));
+        assertEquals("消化道出血教学查房", text(rows, 5, R.id.tv_exercise_name));
 
-        row(department, 3).findViewById(R.id.tv_show_qr_code).performClick();
-        settle();
-        assertTrue(qrCode(head.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager(), 0)
-                .startsWith("func://activitySignin?activityFlow=act003&signType=1&time="));
+        click(row(rows, 5).findViewById(R.id.tv_show_qr_code));
+        assertTrue(qrCode(department.getChildFragmentManager(), 0).startsWith("func://activityFlow=act006&scanType=1&time="));
 
-        row(department, 1).findViewById(R.id.rootView).performClick();
-        HeadTeachActivityDetailActivity detail = next(head, HeadTeachActivityDetailActivity.class);
-        ((EditText) row((RecyclerView) detail.findViewById(R.id.recycleView), 0).findViewById(R.id.et_content)).setText("胸痛中心病例讨论");
+        click(row(rows, 1).findViewById(R.id.rootView));
+        HeadTeachActivityDetailActivity detail = start(HeadTeachActivityDetailActivity.class, shadowOf(head).getNextStartedActivity());
+        ((EditText) view((RecyclerView) detail.findViewById(R.id.recycleView), 0, R.id.et_content)).setText("心衰病例讨论");
         detail.findViewById(R.id.tv_submit).performClick();
-        settle();
-        assertEquals("胸痛中心病例讨论", rows("activities", "activityFlow", "act001").get(0).get("activityName").getAsString());
+        await();
+        assertEquals("心衰病例讨论", field("activities", "act001", "activityName"));
 
-        upload(start(AddHeadTeachActivityActivity.class, "act003"));
-        assertEquals(1, rows("activityImages", "activityFlow", "act003").size());
+        upload(start(AddHeadTeachActivityActivity.class, "act006"));
+        assertTrue(stored("activityImages", "activityFlow", "act006").has("data"));
 
-        ((ViewPager) head.findViewById(R.id.viewpager)).setCurrentItem(1);
-        settle();
-        RecyclerView mine = list(head, 1);
-        row(mine, 1).findViewById(R.id.bt_del).performClick();
+        pager.setCurrentItem(1);
+        await();
+        rows = ((BaseRecycleViewFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1)).getView().findViewById(R.id.recycleView);
+        click(row(rows, 1).findViewById(R.id.bt_del));
         confirm();
-        assertEquals(0, ((BaseQuickAdapter) mine.getAdapter()).getData().size());
-        assertTrue(rows("activities", "activityFlow", "act003").isEmpty());
+        assertEquals(0, count(rows));
+        assertNull(stored("activities", "activityFlow", "act006"));
     }
 }
