@@ -63,6 +63,7 @@ public class Backend {
         CommonRoutes.register(ROUTES);
         StudentActivityRoutes.register(ROUTES);
         StudentExtraRoutes.register(ROUTES);
+        TeacherRoutes.register(ROUTES);
         TeacherActivityRoutes.register(ROUTES);
         reset();
         HttpHandler handler = new HttpHandler() {
