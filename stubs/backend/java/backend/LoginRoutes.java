@@ -41,6 +41,12 @@ class LoginRoutes {
                 return answer;
             }
         });
+        routes.put("/appPushExam/push.png", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                return Backend.file(Backend.data.get("appPushImage").getAsString(), "image/png");
+            }
+        });
         routes.put("/appPushExam/download", new Route() {
             @Override
             public JsonPrimitive answer(Map<String, String> params) {
