@@ -59,6 +59,7 @@ public class Backend {
             return;
         }
         CommonRoutes.register(ROUTES);
+        TeacherAttendanceRoutes.register(ROUTES);
         reset();
         HttpHandler handler = new HttpHandler() {
             @Override

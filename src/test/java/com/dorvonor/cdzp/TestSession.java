@@ -1,6 +1,7 @@
 package com.dorvonor.cdzp;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -11,13 +12,19 @@ import com.dorvonor.cdzp.app.util.Constant;
 import com.dorvonor.cdzp.app.util.SPUtil;
 import com.dorvonor.cdzp.bean.student.UserInfoEntity;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertFalse;
 
 /**
  * Stores a user of the backend stand-in's seed data (stubs/backend/data.json) as logged in, where
  * the app reads it: App's user entity, SPUtil's user flow and role, and the credentials in
- * SharedPreferences "USER".
+ * SharedPreferences "USER"; waits for the screens' answers and reads the stand-in's data.
  */
 public class TestSession {
 
@@ -46,5 +53,28 @@ public class TestSession {
             }
         }
         throw new IllegalArgumentException("No user " + userCode + " in data.json");
+    }
+
+    /** Idles the main looper until a view under root shows text. */
+    public static void waitFor(View root, String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 250 && found.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertFalse(text, found.isEmpty());
+    }
+
+    /** A row of the stand-in's data (the copy of its class in the system class loader holds it). */
+    public static JsonObject find(String table, String key, String value) throws Exception {
+        Field data = ClassLoader.getSystemClassLoader().loadClass("backend.Backend").getDeclaredField("data");
+        data.setAccessible(true);
+        for (JsonElement row : new JsonParser().parse(data.get(null).toString()).getAsJsonObject().getAsJsonArray(table)) {
+            if (value.equals(row.getAsJsonObject().get(key).getAsString())) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }
