@@ -14,7 +14,6 @@ import com.dorvonor.cdzp.bean.student.UserInfoEntity;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 /**
  * Stores a user of the backend stand-in's seed data (stubs/backend/data.json) as logged in, where
  * the app reads it: App's user entity, SPUtil's user flow and role, and the credentials in
- * SharedPreferences "USER"; waits for the screens' answers and reads the stand-in's data.
+ * SharedPreferences "USER", and waits for the screens' answers.
  */
 public class TestSession {
 
@@ -64,17 +63,5 @@ public class TestSession {
             root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
         assertFalse(text, found.isEmpty());
-    }
-
-    /** A row of the stand-in's data (the copy of its class in the system class loader holds it). */
-    public static JsonObject find(String table, String key, String value) throws Exception {
-        Field data = ClassLoader.getSystemClassLoader().loadClass("backend.Backend").getDeclaredField("data");
-        data.setAccessible(true);
-        for (JsonElement row : new JsonParser().parse(data.get(null).toString()).getAsJsonObject().getAsJsonArray(table)) {
-            if (value.equals(row.getAsJsonObject().get(key).getAsString())) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -39,6 +39,10 @@ public class AttendanceTest {
         TestSession.login("teacher");
     }
 
+    private static JsonObject day(int i) throws Exception {
+        return Backend.snapshot().getAsJsonArray("attendances").get(i).getAsJsonObject();
+    }
+
     private static View row(View root, int position) {
         RecyclerView list = (RecyclerView) root.findViewById(R.id.recycleView);
         list.measure(0, 0);
@@ -80,7 +84,8 @@ public class AttendanceTest {
         TestSession.waitFor(root, "考勤审核(3)");
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(2, present.getAdapter().getData().size());
-        JsonObject day = TestSession.find("attendances", "attendanceFlow", "att003");
+        JsonObject day = day(2);
+        assertEquals("att003", day.get("attendanceFlow").getAsString());
         assertEquals("0", day.get("attendType").getAsString());
         assertEquals("Y", day.get("audited").getAsString());
 
@@ -89,7 +94,7 @@ public class AttendanceTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSession.waitFor(root, "考勤审核(2)");
         assertEquals("一键审核成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("Y", TestSession.find("attendances", "attendanceFlow", "att002").get("audited").getAsString());
-        assertEquals("N", TestSession.find("attendances", "attendanceFlow", "att004").get("audited").getAsString());
+        assertEquals("Y", day(1).get("audited").getAsString());
+        assertEquals("N", day(3).get("audited").getAsString());
     }
 }
