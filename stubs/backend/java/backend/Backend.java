@@ -60,7 +60,9 @@ public class Backend {
             return;
         }
         CommonRoutes.register(ROUTES);
+        StudentActivityRoutes.register(ROUTES);
         StudentExtraRoutes.register(ROUTES);
+        TeacherRoutes.register(ROUTES);
         TeacherAttendanceRoutes.register(ROUTES);
         reset();
         HttpHandler handler = new HttpHandler() {

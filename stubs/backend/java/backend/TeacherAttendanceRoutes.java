@@ -1,7 +1,8 @@
 package backend;
 
-// Stand-in for the teacher's daily attendance audit paths: the teacher's students, their rotations, their
-// attendance days (table "attendances"), changing one day and auditing all days of one type.
+// Stand-in for the teacher's daily attendance audit paths: the teacher's students, their rotations (served
+// by TeacherRoutes' /teacher/studentList), their attendance days (table "attendances"), changing one day and
+// auditing all days of one type.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,29 +36,6 @@ class TeacherAttendanceRoutes {
                     doctors.add(doctor);
                 }
                 return Backend.page(Backend.ok(), "doctorList", doctors, params);
-            }
-        });
-        routes.put("/teacher/studentList", new Route() {
-            @Override
-            public JsonObject answer(Map<String, String> params) {
-                JsonArray datas = new JsonArray();
-                for (JsonObject rotation : Backend.rows("rotations", "teacherFlow", params.get("userFlow"), "doctorFlow", params.get("doctorFlow"))) {
-                    JsonObject row = new JsonObject();
-                    row.add("docFlow", rotation.get("doctorFlow"));
-                    row.add("schResultFlow", rotation.get("resultFlow"));
-                    row.add("processFlow", rotation.get("processFlow"));
-                    row.add("schStartDate", rotation.get("schStartDate"));
-                    row.add("schEndDate", rotation.get("schEndDate"));
-                    row.add("schDeptName", Backend.find("depts", "deptFlow", rotation.get("deptFlow").getAsString()).get("deptName"));
-                    row.add("per", rotation.get("progress"));
-                    row.add("schScore", rotation.get("schScore"));
-                    String status = rotation.get("statusId").getAsString();
-                    row.addProperty("schStatus", "Entering".equals(status) ? "轮转中" : "Exited".equals(status) ? "已出科" : "未入科");
-                    datas.add(row);
-                }
-                JsonObject answer = Backend.ok();
-                answer.add("datas", datas);
-                return answer;
             }
         });
         routes.put("/teacher/dayAttendList", new Route() {
@@ -102,5 +80,30 @@ class TeacherAttendanceRoutes {
                 return Backend.ok();
             }
         });
+    }
+
+    /**
+     * TeacherRoutes' /teacher/studentList for the attendance audit (dataType "dayAttend"): a student's
+     * rotations under the teacher.
+     */
+    static JsonObject rotations(Map<String, String> params) {
+        JsonArray datas = new JsonArray();
+        for (JsonObject rotation : Backend.rows("rotations", "teacherFlow", params.get("userFlow"), "doctorFlow", params.get("doctorFlow"))) {
+            JsonObject row = new JsonObject();
+            row.add("docFlow", rotation.get("doctorFlow"));
+            row.add("schResultFlow", rotation.get("resultFlow"));
+            row.add("processFlow", rotation.get("processFlow"));
+            row.add("schStartDate", rotation.get("schStartDate"));
+            row.add("schEndDate", rotation.get("schEndDate"));
+            row.add("schDeptName", Backend.find("depts", "deptFlow", rotation.get("deptFlow").getAsString()).get("deptName"));
+            row.add("per", rotation.get("progress"));
+            row.add("schScore", rotation.get("schScore"));
+            String status = rotation.get("statusId").getAsString();
+            row.addProperty("schStatus", "Entering".equals(status) ? "轮转中" : "Exited".equals(status) ? "已出科" : "未入科");
+            datas.add(row);
+        }
+        JsonObject answer = Backend.ok();
+        answer.add("datas", datas);
+        return answer;
     }
 }

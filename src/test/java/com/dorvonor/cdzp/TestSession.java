@@ -1,7 +1,6 @@
 package com.dorvonor.cdzp;
 
 import android.content.SharedPreferences;
-import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -12,18 +11,13 @@ import com.dorvonor.cdzp.app.util.Constant;
 import com.dorvonor.cdzp.app.util.SPUtil;
 import com.dorvonor.cdzp.bean.student.UserInfoEntity;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-
-import static org.junit.Assert.assertFalse;
 
 /**
  * Stores a user of the backend stand-in's seed data (stubs/backend/data.json) as logged in, where
  * the app reads it: App's user entity, SPUtil's user flow and role, and the credentials in
- * SharedPreferences "USER", and waits for the screens' answers.
+ * SharedPreferences "USER".
  */
 public class TestSession {
 
@@ -52,16 +46,5 @@ public class TestSession {
             }
         }
         throw new IllegalArgumentException("No user " + userCode + " in data.json");
-    }
-
-    /** Idles the main looper until a view under root shows text. */
-    public static void waitFor(View root, String text) throws InterruptedException {
-        ArrayList<View> found = new ArrayList<>();
-        for (int i = 0; i < 250 && found.isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        }
-        assertFalse(text, found.isEmpty());
     }
 }

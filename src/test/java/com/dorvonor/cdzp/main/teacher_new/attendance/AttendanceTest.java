@@ -20,9 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-
 import backend.Backend;
 
+import static com.dorvonor.cdzp.TestScreens.stored;
+import static com.dorvonor.cdzp.TestScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +40,6 @@ public class AttendanceTest {
         TestSession.login("teacher");
     }
 
-    private static JsonObject day(int i) throws Exception {
-        return Backend.snapshot().getAsJsonArray("attendances").get(i).getAsJsonObject();
-    }
-
     private static View row(View root, int position) {
         RecyclerView list = (RecyclerView) root.findViewById(R.id.recycleView);
         list.measure(0, 0);
@@ -56,17 +53,17 @@ public class AttendanceTest {
         AttendanceActivity.startActivity(opener, "dayAttend");
         Activity students = Robolectric.buildActivity(AttendanceActivity.class, shadowOf(opener).getNextStartedActivity()).setup().get();
         View root = students.getWindow().getDecorView();
-        TestSession.waitFor(root, "李明");
+        waitFor(root, "李明");
         row(root, 0).performClick();
-        TestSession.waitFor(root, "心血管内科");
+        waitFor(root, "心血管内科");
         row(root, 1).performClick();
 
         Intent intent = shadowOf(students).getNextStartedActivity();
         assertEquals("res002", intent.getStringExtra("schResultFlow"));
         AttendanceAuditActivity audit = Robolectric.buildActivity(AttendanceAuditActivity.class, intent).setup().get();
         root = audit.getWindow().getDecorView();
-        TestSession.waitFor(root, "考勤审核(4)");
-        TestSession.waitFor(root, "门诊楼二楼");
+        waitFor(root, "考勤审核(4)");
+        waitFor(root, "门诊楼二楼");
         AttendanceAuditFragment present = audit.getCurrentFragment();
         assertEquals(3, present.getAdapter().getData().size());
 
@@ -81,20 +78,19 @@ public class AttendanceTest {
         dialog.findViewById(R.id.ll_absence).performClick();
         ShadowLooper.idleMainLooper();
         dialog.findViewById(R.id.bt_save).performClick();
-        TestSession.waitFor(root, "考勤审核(3)");
+        waitFor(root, "考勤审核(3)");
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(2, present.getAdapter().getData().size());
-        JsonObject day = day(2);
-        assertEquals("att003", day.get("attendanceFlow").getAsString());
+        JsonObject day = stored("attendances", "attendanceFlow", "att003");
         assertEquals("0", day.get("attendType").getAsString());
         assertEquals("Y", day.get("audited").getAsString());
 
         // all present days of the rotation
         root.findViewById(R.id.tv_right).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSession.waitFor(root, "考勤审核(2)");
+        waitFor(root, "考勤审核(2)");
         assertEquals("一键审核成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("Y", day(1).get("audited").getAsString());
-        assertEquals("N", day(3).get("audited").getAsString());
+        assertEquals("Y", stored("attendances", "attendanceFlow", "att002").get("audited").getAsString());
+        assertEquals("N", stored("attendances", "attendanceFlow", "att004").get("audited").getAsString());
     }
 }
