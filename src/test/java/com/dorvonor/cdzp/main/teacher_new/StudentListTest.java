@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 
 import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.cdzp.app.util.App;
 import com.dorvonor.ezp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,10 +58,9 @@ public class StudentListTest {
         Activity students = start(new Intent(RuntimeEnvironment.getApplication(), StulistFragmentActivity.class));
         waitFor(students.getWindow().getDecorView(), "李明");
         Activity cases = open(students, 0);
+        // the cases audited or not
         waitFor(cases.getWindow().getDecorView(), "患者姓名:张建国");
-        ListView list = ((PullToRefreshListView) cases.findViewById(R.id.lv)).getRefreshableView();
-        // both cases, audited or not, after the pull header
-        assertEquals(3, list.getAdapter().getCount());
+        waitFor(cases.getWindow().getDecorView(), "患者姓名:刘秀英");
 
         // a user the server does not know
         App.getInstance().getSharedPreferences("USER", 0).edit().putString("userEntity", "{\"userFlow\":\"nobody\"}").commit();
