@@ -66,6 +66,7 @@ public class Backend {
         StudentExtraRoutes.register(ROUTES);
         TeacherRoutes.register(ROUTES);
         TeacherActivityRoutes.register(ROUTES);
+        TeacherAttendanceRoutes.register(ROUTES);
         LoginRoutes.register(ROUTES);
         reset();
         HttpHandler handler = new HttpHandler() {
