@@ -59,6 +59,7 @@ public class Backend {
             return;
         }
         CommonRoutes.register(ROUTES);
+        HeadRoutes.register(ROUTES);
         reset();
         HttpHandler handler = new HttpHandler() {
             @Override

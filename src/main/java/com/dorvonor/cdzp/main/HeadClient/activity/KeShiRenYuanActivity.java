@@ -78,7 +78,7 @@ public class KeShiRenYuanActivity extends BaseActivity {
             }
         };
 
-        cBack.url(url).type(RukeEntity.class).method(AjaxCallback.METHOD_POST).params(params).timeout(10000).progress(Utils.createDialog(this, "加载中。。。", R.style.dialog));
+        cBack.url(url).type(RukeEntity.class).method(AQuery.METHOD_POST).params(params).timeout(10000).progress(Utils.createDialog(this, "加载中。。。", R.style.dialog));
         ac.transformer(transformer).ajax(cBack);
 
 

@@ -141,7 +141,7 @@ public class PhoneNoActivity extends BaseActivity {
                 }
             }
         };
-        cBack.url(url).type(BaseData.class).method(AjaxCallback.METHOD_POST).params(map).timeout(10000).progress(Utils.createDialog(this, "加载中。。。", R.style.dialog));
+        cBack.url(url).type(BaseData.class).method(AQuery.METHOD_POST).params(map).timeout(10000).progress(Utils.createDialog(this, "加载中。。。", R.style.dialog));
         ac.transformer(transformer).ajax(cBack);
 
     }

@@ -51,8 +51,7 @@ public class PJCXFragmentActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private boolean selOpenSearch = false;
 	/**
-	 * Set only from onPageSelected, so it is 0 or 1; the selPostion == 2 branches in onClick are
-	 * never reached by a page swipe.
+	 * Set only from onPageSelected: 0, 1, or 2 on the 学员评价 page.
 	 */
 	private int selPostion;
 	private String s1;   //搜索内容
@@ -72,6 +71,7 @@ public class PJCXFragmentActivity extends BaseActivity implements View.OnClickLi
 		titleInfos = new ArrayList<CaterpillarIndicator.TitleInfo>();
 		titleInfos.add(new CaterpillarIndicator.TitleInfo("带教评价"));
 		titleInfos.add(new CaterpillarIndicator.TitleInfo("科室评价"));
+		titleInfos.add(new CaterpillarIndicator.TitleInfo("学员评价"));
 
 		fragments = new ArrayList<Fragment>();
 		djpjFragment = new DJPJFragment();
@@ -120,14 +120,14 @@ public class PJCXFragmentActivity extends BaseActivity implements View.OnClickLi
    private void initview() {
 	   inditor = (CaterpillarIndicator) findViewById(R.id.home_title_indicator);
       vp = (ViewPager) findViewById(R.id.vp);
-       // A limit of 2 keeps both pages alive, so the teacher page keeps its search results while
+       // A limit of 2 keeps all pages alive, so the teacher page keeps its search results while
        // the department page is shown.
        vp.setOffscreenPageLimit(2);//设置这个viewpager加载几个Item
       vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
          @Override
          public int getCount() {
-            return  2;
+            return  3;
          }
 
          @Override
@@ -141,7 +141,7 @@ public class PJCXFragmentActivity extends BaseActivity implements View.OnClickLi
 					return fragments.get(2);
 				}
 			}
-            return fragments.get(position);
+            return position == 2 ? new XYPJFragment() : fragments.get(position);
          }
 
 
