@@ -9,14 +9,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.androidquery.callback.AbstractAjaxCallback;
+import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.cdzp.main.HeadClient.activity.*;
 import com.dorvonor.cdzp.main.HeadClient.entity.DEPTLISTDATA;
 import com.dorvonor.cdzp.main.HeadClient.fragment.*;
 import com.dorvonor.ezp.R;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import backend.Backend;
@@ -78,13 +76,6 @@ public class HeadTest {
 
     static ListView list(View view) {
         return (ListView) ((PullToRefreshAdapterViewBase) view.findViewById(R.id.lv)).getRefreshableView();
-    }
-
-    /** The stand-in's data now: the system class loader's Backend holds it, not the sandbox's copy. */
-    static JsonObject data() throws Exception {
-        Field data = ClassLoader.getSystemClassLoader().loadClass(Backend.class.getName()).getDeclaredField("data");
-        data.setAccessible(true);
-        return new JsonParser().parse(data.get(null).toString()).getAsJsonObject();
     }
 
     @Test
@@ -199,8 +190,7 @@ public class HeadTest {
         edit(wd, R.id.sex_ry, ChoseSexActivity.class, null);
         assertEquals("女", text(wd, R.id.tv_sex));
         assertEquals("赵刚", text(wd, R.id.tv_name));
-        JsonObject head = data().getAsJsonArray("users").get(2).getAsJsonObject();
-        assertEquals("110000002", head.get("certificateId").getAsString());
+        assertEquals("110000002", TestScreens.stored("users", "userFlow", "head001").get("certificateId").getAsString());
         WDFragmentActivity again = Robolectric.setupActivity(WDFragmentActivity.class);
         answer();
         assertEquals("11010519491231002X", text(again, R.id.tv_id));
