@@ -1,19 +1,112 @@
 package backend;
 
-// Stand-in for the head client's /kzr/ paths: departments and their entrance education, ratings of
-// teachers and departments, monthly student evaluations, the head's own profile.
+// Stand-in for the head client's /kzr/ paths: departments and their entrance education, the students of
+// the head's departments, their records and exit forms (through the teacher's paths, where the head
+// signs), ratings of teachers and departments, monthly student evaluations, the head's own profile.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 class HeadRoutes {
+    /** The record kinds of a student's function list: recType, the records' recType, typeName. */
+    private static final String[][] FUNCS = {{"mr", "CaseRegistry", "大病历"}, {"disease", "DiseaseRegistry", "病种"},
+            {"skill", "SkillRegistry", "操作技能"}, {"operation", "OperationRegistry", "手术"},
+            {"activity", "CampaignNoItemRegistry", "参加活动"}, {"dops", "DOPS", "临床操作技能评估量化表"},
+            {"mini_cex", "Mini_CEX", "迷你临床演练评估量化表"}, {"afterEvaluation", "AfterEvaluation", "出科考核表"},
+            {"afterSummary", "AfterSummary", "出科小结"}};
 
-    static void register(Map<String, Route> routes) {
+    static void register(final Map<String, Route> routes) {
+        routes.put("/kzr/studentList", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                return students(params, "datas");
+            }
+        });
+        routes.put("/kzr/afterFormAudit", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                return students(params, "dataList");
+            }
+        });
+        routes.put("/kzr/funcList", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                JsonObject rotation = Backend.find("rotations", "processFlow", params.get("processFlow"), "doctorFlow", params.get("doctorFlow"));
+                if (rotation == null) {
+                    return Backend.fail("轮转不存在");
+                }
+                JsonArray funcLists = new JsonArray();
+                for (String[] func : FUNCS) {
+                    JsonObject record = Backend.find("records", "resultFlow", rotation.get("resultFlow").getAsString(), "recType", func[1]);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("recType", func[0]);
+                    row.addProperty("recTypeId", func[1]);
+                    row.addProperty("typeName", func[2]);
+                    row.add("resultFlow", rotation.get("resultFlow"));
+                    row.add("recFlow", record == null ? null : record.get("dataFlow"));
+                    row.addProperty("statusId", record == null ? "notAudit" : record.get("auditId").getAsString());
+                    row.add("headAuditStatusId", record == null ? null : record.get("headAuditStatusId"));
+                    funcLists.add(row);
+                }
+                JsonObject answer = Backend.ok();
+                answer.add("funcLists", funcLists);
+                return answer;
+            }
+        });
+        routes.put("/kzr/resRecList", new Route() {
+            @Override
+            public JsonElement answer(Map<String, String> params) {
+                Map<String, String> teacher = new HashMap<>(params);
+                teacher.put("resultFlow", Backend.find("rotations", "processFlow", params.get("processFlow")).get("resultFlow").getAsString());
+                for (String[] func : FUNCS) {
+                    if (func[0].equals(params.get("recType"))) {
+                        teacher.put("recType", func[1]);
+                    }
+                }
+                return routes.get("/teacher/recDataList").answer(teacher);
+            }
+        });
+        routes.put("/kzr/resRecDeatil", new Route() {
+            @Override
+            public JsonElement answer(Map<String, String> params) {
+                return routes.get("/teacher/resRecDeatil").answer(params);
+            }
+        });
+        // the head may sign an exit form of the department once its teacher has audited it
+        routes.put("/kzr/showRegistryForm", new Route() {
+            @Override
+            public JsonElement answer(Map<String, String> params) {
+                Map<String, String> teacher = new HashMap<>(params);
+                teacher.put("recType", params.get("recTypeId"));
+                JsonObject answer = routes.get("/teacher/viewFourTable").answer(teacher).getAsJsonObject();
+                answer.remove("action");
+                JsonObject record = Backend.find("records", "resultFlow", params.get("resultFlow"), "recType", params.get("recTypeId"), "auditId", "Y");
+                if (record != null && !record.has("headAuditStatusId")
+                        && params.get("userFlow").equals(Backend.find("rotations", "resultFlow", params.get("resultFlow")).get("deptHeadFlow").getAsString())) {
+                    answer.add("action", new JsonObject());
+                }
+                return answer;
+            }
+        });
+        routes.put("/kzr/saveRegistryForm", new Route() {
+            @Override
+            public JsonElement answer(Map<String, String> params) {
+                JsonElement answer = routes.get("/teacher/saveData").answer(params);
+                JsonObject record = Backend.find("records", "resultFlow", params.get("resultFlow"), "recType", params.get("recTypeId"));
+                if (record != null) {
+                    record.addProperty("headAuditStatusId", "Y");
+                    record.getAsJsonObject("values").addProperty("directorName", userName(params.get("userFlow")));
+                    record.getAsJsonObject("values").add("directorDate", Backend.data.get("today"));
+                }
+                return answer;
+            }
+        });
         routes.put("/kzr/deptList", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
@@ -155,28 +248,20 @@ class HeadRoutes {
             @Override
             public JsonObject answer(Map<String, String> params) {
                 List<JsonObject> students = new ArrayList<>();
-                for (JsonObject dept : Backend.rows("depts", "deptHeadFlow", params.get("userFlow"))) {
-                    for (JsonObject rotation : Backend.rows("rotations", "deptFlow", dept.get("deptFlow").getAsString())) {
-                        String processFlow = rotation.get("processFlow").getAsString();
-                        JsonObject doctor = Backend.find("users", "userFlow", rotation.get("doctorFlow").getAsString());
-                        if (processFlow.isEmpty() || !doctor.get("userName").getAsString().contains(params.get("seachStr"))) {
-                            continue;
-                        }
-                        JsonArray evals = new JsonArray();
-                        for (JsonObject eval : Backend.rows("monthEvals", "processFlow", processFlow)) {
-                            JsonObject row = eval.deepCopy();
-                            row.addProperty("statusName", eval.getAsJsonArray("values").size() == 0 ? "待考评" : "已考评");
-                            evals.add(row);
-                        }
-                        JsonObject student = new JsonObject();
-                        student.addProperty("docFlow", doctor.get("userFlow").getAsString());
-                        student.addProperty("userName", doctor.get("userName").getAsString());
-                        student.addProperty("sessionNumber", doctor.get("sessionNumber").getAsString());
-                        student.addProperty("speName", doctor.get("trainingSpeName").getAsString());
-                        student.addProperty("teacherUserName", userName(rotation.get("teacherFlow").getAsString()));
-                        student.add("evals", evals);
-                        students.add(student);
+                for (JsonObject rotation : rotations(params.get("userFlow"))) {
+                    String processFlow = rotation.get("processFlow").getAsString();
+                    JsonObject student = student(rotation);
+                    if (processFlow.isEmpty() || !student.get("userName").getAsString().contains(params.get("seachStr"))) {
+                        continue;
                     }
+                    JsonArray evals = new JsonArray();
+                    for (JsonObject eval : Backend.rows("monthEvals", "processFlow", processFlow)) {
+                        JsonObject row = eval.deepCopy();
+                        row.addProperty("statusName", eval.getAsJsonArray("values").size() == 0 ? "待考评" : "已考评");
+                        evals.add(row);
+                    }
+                    student.add("evals", evals);
+                    students.add(student);
                 }
                 return Backend.page(Backend.ok(), "datas", students, params);
             }
@@ -227,6 +312,66 @@ class HeadRoutes {
                 return Backend.ok();
             }
         });
+    }
+
+    /**
+     * A student list of the head's departments by typeId: rotating this month (monthCurrent), leaving
+     * this month (monthSch), planned entry in yearMonth (waitSch), exit problems (errorSch), exit forms
+     * to sign (cksh), all (allDoc); seachStr is a status (轮转中, 已出科, 未入科) or part of a name.
+     */
+    private static JsonObject students(Map<String, String> params, String key) {
+        String type = params.get("typeId");
+        String search = params.get("seachStr");
+        String month = Backend.data.get("today").getAsString().substring(0, 7);
+        String status = "轮转中".equals(search) ? "Entering" : "已出科".equals(search) ? "Exited" : "未入科".equals(search) ? "NotEntered" : null;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject rotation : rotations(params.get("userFlow"))) {
+            String statusId = rotation.get("statusId").getAsString();
+            String start = rotation.get("schStartDate").getAsString();
+            String end = rotation.get("schEndDate").getAsString();
+            boolean pending = false;
+            for (String form : new String[]{"AfterEvaluation", "AfterSummary"}) {
+                JsonObject record = Backend.find("records", "resultFlow", rotation.get("resultFlow").getAsString(), "recType", form, "auditId", "Y");
+                pending |= record != null && !record.has("headAuditStatusId");
+            }
+            JsonObject row = student(rotation);
+            boolean match = "monthCurrent".equals(type) ? start.compareTo(month + "-31") <= 0 && end.compareTo(month) >= 0
+                    : "monthSch".equals(type) ? end.startsWith(month)
+                    : "waitSch".equals(type) ? "NotEntered".equals(statusId) && start.startsWith(params.get("yearMonth"))
+                    : "errorSch".equals(type) ? rotation.has("abnormalCause")
+                    : !"cksh".equals(type) || pending;
+            if (match && (status == null ? row.get("userName").getAsString().contains(search) : status.equals(statusId))) {
+                rows.add(row);
+            }
+        }
+        return Backend.page(Backend.ok(), key, rows, params);
+    }
+
+    /** The rotations in the departments the head leads. */
+    private static List<JsonObject> rotations(String userFlow) {
+        List<JsonObject> rotations = new ArrayList<>();
+        for (JsonObject dept : Backend.rows("depts", "deptHeadFlow", userFlow)) {
+            rotations.addAll(Backend.rows("rotations", "deptFlow", dept.get("deptFlow").getAsString()));
+        }
+        return rotations;
+    }
+
+    /** One rotation as a row of the head's student lists. */
+    private static JsonObject student(JsonObject rotation) {
+        JsonObject doctor = Backend.find("users", "userFlow", rotation.get("doctorFlow").getAsString());
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"deptFlow", "processFlow", "resultFlow", "schStartDate", "schEndDate", "abnormalCause"}) {
+            row.add(key, rotation.get(key));
+        }
+        row.add("docFlow", rotation.get("doctorFlow"));
+        row.add("deptName", Backend.find("depts", "deptFlow", rotation.get("deptFlow").getAsString()).get("deptName"));
+        row.add("userName", doctor.get("userName"));
+        row.add("sessionNumber", doctor.get("sessionNumber"));
+        row.add("speName", doctor.get("trainingSpeName"));
+        row.addProperty("teacherUserName", userName(rotation.get("teacherFlow").getAsString()));
+        String status = rotation.get("statusId").getAsString();
+        row.addProperty("schStatus", "Entering".equals(status) ? "轮转中" : "Exited".equals(status) ? "已出科" : "待入科");
+        return row;
     }
 
     /** One filled form (a rating or a monthly evaluation): its form's inputs, its values and their sum. */

@@ -14,6 +14,10 @@ import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.cdzp.main.HeadClient.activity.*;
 import com.dorvonor.cdzp.main.HeadClient.entity.DEPTLISTDATA;
 import com.dorvonor.cdzp.main.HeadClient.fragment.*;
+import com.dorvonor.cdzp.main.teacher_new.ComFormActivity;
+import com.dorvonor.cdzp.main.teacher_new.DBLDetailActivity;
+import com.dorvonor.cdzp.main.teacher_new.FormActivity;
+import com.dorvonor.cdzp.main.teacher_new.RecDataListActivity;
 import com.dorvonor.ezp.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -76,6 +80,66 @@ public class HeadTest {
 
     static ListView list(View view) {
         return (ListView) ((PullToRefreshAdapterViewBase) view.findViewById(R.id.lv)).getRefreshableView();
+    }
+
+    static StuListActivity students(String type) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StuListActivity.class).putExtra("type", type);
+        StuListActivity list = Robolectric.buildActivity(StuListActivity.class, intent).setup().get();
+        answer();
+        return list;
+    }
+
+    @Test
+    public void studentLists() throws Exception {
+        StuListActivity list = students("monthCurrent");
+        assertEquals("本月轮转学员(2)", text(list, R.id.title_tv));
+        ListView lv = list(list.getWindow().getDecorView());
+        assertEquals("姓名:周敏", text(row(lv, 2), R.id.name));
+        lv.performItemClick(null, 1, 0);
+        FuncListActivity funcs = next(list, FuncListActivity.class);
+        lv = list(funcs.getWindow().getDecorView());
+        assertEquals("大病历", text(row(lv, 1), R.id.tv));
+        lv.performItemClick(null, 1, 0);
+        RecDataListActivity records = next(funcs, RecDataListActivity.class);
+        lv = list(records.getWindow().getDecorView());
+        assertEquals("患者姓名:张建国", text(row(lv, 1), R.id.name_tv));
+        lv.performItemClick(null, 1, 0);
+        assertEquals("张建国", text(next(records, DBLDetailActivity.class), R.id.personname_tv));
+        list = students("waitSch");
+        assertEquals("计划入科学员(1)", text(list, R.id.title_tv));
+        list(list.getWindow().getDecorView()).performItemClick(null, 1, 0);
+        assertEquals("暂未入科!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exitAudit() throws Exception {
+        StuListActivity list = students("cksh");
+        ListView lv = list(list.getWindow().getDecorView());
+        assertEquals("姓名:周敏", text(row(lv, 1), R.id.name));
+        lv.performItemClick(null, 1, 0);
+        FuncListActivity funcs = next(list, FuncListActivity.class);
+        lv = list(funcs.getWindow().getDecorView());
+        assertEquals("出科小结", text(row(lv, 2), R.id.tv));
+        lv.performItemClick(null, 2, 0);
+        ComFormActivity summary = next(funcs, ComFormActivity.class);
+        TextView comment = summary.<ListView>findViewById(R.id.lv).getChildAt(1).findViewById(R.id.edittext);
+        comment.setText("");
+        summary.findViewById(R.id.bt).performClick();
+        assertEquals("请输入带教老师评语", ShadowToast.getTextOfLatestToast());
+        comment.setText("同意出科");
+        summary.findViewById(R.id.bt).performClick();
+        answer();
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Y", TestScreens.stored("records", "dataFlow", "rec201").get("headAuditStatusId").getAsString());
+        lv.performItemClick(null, 1, 0);
+        FormActivity form = next(funcs, FormActivity.class);
+        form.findViewById(R.id.submit_tv).performClick();
+        answer();
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        form = Robolectric.buildActivity(FormActivity.class, form.getIntent()).setup().get();
+        answer();
+        assertEquals("赵强", text(form.findViewById(R.id.kezhuren_include), R.id.common_text));
+        assertEquals(0, list(students("cksh").getWindow().getDecorView()).getAdapter().getCount() - 1);
     }
 
     @Test
