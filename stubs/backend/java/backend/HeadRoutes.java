@@ -43,14 +43,14 @@ class HeadRoutes {
                 }
                 JsonArray funcLists = new JsonArray();
                 for (String[] func : FUNCS) {
-                    JsonObject record = Backend.find("records", "resultFlow", rotation.get("resultFlow").getAsString(), "recType", func[1]);
+                    JsonObject record = Backend.find("records", "resultFlow", text(rotation, "resultFlow"), "recType", func[1]);
                     JsonObject row = new JsonObject();
                     row.addProperty("recType", func[0]);
                     row.addProperty("recTypeId", func[1]);
                     row.addProperty("typeName", func[2]);
                     row.add("resultFlow", rotation.get("resultFlow"));
                     row.add("recFlow", record == null ? null : record.get("dataFlow"));
-                    row.addProperty("statusId", record == null ? "notAudit" : record.get("auditId").getAsString());
+                    row.addProperty("statusId", record == null ? "notAudit" : text(record, "auditId"));
                     row.add("headAuditStatusId", record == null ? null : record.get("headAuditStatusId"));
                     funcLists.add(row);
                 }
@@ -63,7 +63,7 @@ class HeadRoutes {
             @Override
             public JsonElement answer(Map<String, String> params) {
                 Map<String, String> teacher = new HashMap<>(params);
-                teacher.put("resultFlow", Backend.find("rotations", "processFlow", params.get("processFlow")).get("resultFlow").getAsString());
+                teacher.put("resultFlow", text(Backend.find("rotations", "processFlow", params.get("processFlow")), "resultFlow"));
                 for (String[] func : FUNCS) {
                     if (func[0].equals(params.get("recType"))) {
                         teacher.put("recType", func[1]);
@@ -78,7 +78,7 @@ class HeadRoutes {
                 return routes.get("/teacher/resRecDeatil").answer(params);
             }
         });
-        // the head may sign an exit form of the department once its teacher has audited it
+        // the head of the department may sign an exit form once its teacher has audited it
         routes.put("/kzr/showRegistryForm", new Route() {
             @Override
             public JsonElement answer(Map<String, String> params) {
@@ -87,8 +87,8 @@ class HeadRoutes {
                 JsonObject answer = routes.get("/teacher/viewFourTable").answer(teacher).getAsJsonObject();
                 answer.remove("action");
                 JsonObject record = Backend.find("records", "resultFlow", params.get("resultFlow"), "recType", params.get("recTypeId"), "auditId", "Y");
-                if (record != null && !record.has("headAuditStatusId")
-                        && params.get("userFlow").equals(Backend.find("rotations", "resultFlow", params.get("resultFlow")).get("deptHeadFlow").getAsString())) {
+                if (record != null && !record.has("headAuditStatusId") && params.get("userFlow").equals(
+                        text(Backend.find("rotations", "resultFlow", params.get("resultFlow")), "deptHeadFlow"))) {
                     answer.add("action", new JsonObject());
                 }
                 return answer;
@@ -113,8 +113,7 @@ class HeadRoutes {
                 JsonArray depts = new JsonArray();
                 for (JsonObject dept : Backend.rows("depts", "deptHeadFlow", params.get("userFlow"))) {
                     JsonObject row = dept.deepCopy();
-                    String deptFlow = dept.get("deptFlow").getAsString();
-                    row.addProperty("canShowInfo", Backend.find("deptInfos", "deptFlow", deptFlow) == null ? "N" : "Y");
+                    row.addProperty("canShowInfo", Backend.find("deptInfos", "deptFlow", text(dept, "deptFlow")) == null ? "N" : "Y");
                     depts.add(row);
                 }
                 JsonObject answer = Backend.ok();
@@ -137,34 +136,25 @@ class HeadRoutes {
         routes.put("/kzr/teacherGradeList", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                String teaName = params.get("teaName");
                 List<JsonObject> teachers = new ArrayList<>();
                 for (JsonObject dept : Backend.rows("depts", "deptHeadFlow", params.get("userFlow"))) {
-                    String deptFlow = dept.get("deptFlow").getAsString();
-                    for (JsonObject user : Backend.rows("users", "deptFlow", deptFlow)) {
-                        String userName = user.get("userName").getAsString();
-                        if (!user.get("roles").toString().contains("\"Teacher\"") || !userName.contains(teaName)) {
-                            continue;
+                    for (JsonObject user : Backend.rows("users", "deptFlow", text(dept, "deptFlow"))) {
+                        if (user.get("roles").toString().contains("\"Teacher\"") && text(user, "userName").contains(params.get("teaName"))) {
+                            teachers.add(grades(text(user, "userName"), Backend.rows("grades", "gradeType", "TeacherGrade",
+                                    "deptFlow", text(dept, "deptFlow"), "teacherFlow", text(user, "userFlow"))));
                         }
-                        List<Integer> scores = new ArrayList<>();
-                        JsonArray gradeList = new JsonArray();
-                        for (JsonObject grade : Backend.rows("grades", "gradeType", "TeacherGrade", "deptFlow", deptFlow,
-                                "teacherFlow", user.get("userFlow").getAsString())) {
-                            JsonObject row = new JsonObject();
-                            row.addProperty("recFlow", grade.get("recFlow").getAsString());
-                            row.addProperty("docName", userName(grade.get("doctorFlow").getAsString()));
-                            scores.add(score(grade));
-                            row.addProperty("gradeScore", String.valueOf(score(grade)));
-                            gradeList.add(row);
-                        }
-                        JsonObject teacher = new JsonObject();
-                        teacher.addProperty("userName", userName);
-                        teacher.addProperty("avg", average(scores));
-                        teacher.add("gradeList", gradeList);
-                        teachers.add(teacher);
                     }
                 }
                 return Backend.page(Backend.ok(), "datas", teachers, params);
+            }
+        });
+        routes.put("/kzr/deptGradeList", new Route() {
+            @Override
+            public JsonObject answer(Map<String, String> params) {
+                List<JsonObject> datas = new ArrayList<>();
+                datas.add(grades(text(Backend.find("depts", "deptFlow", params.get("deptFlow")), "deptName"),
+                        Backend.rows("grades", "gradeType", "DeptGrade", "deptFlow", params.get("deptFlow"))));
+                return Backend.page(Backend.ok(), "datas", datas, params);
             }
         });
         routes.put("/kzr/gradeDetail", new Route() {
@@ -177,14 +167,11 @@ class HeadRoutes {
                 return evaluation(grade, params.get("gradeType"));
             }
         });
+        // the department's form with the average of each item over the students' ratings
         routes.put("/kzr/deptGrade", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
                 List<JsonObject> grades = Backend.rows("grades", "gradeType", "DeptGrade", "deptFlow", params.get("deptFlow"));
-                List<Integer> totals = new ArrayList<>();
-                for (JsonObject grade : grades) {
-                    totals.add(score(grade));
-                }
                 int allScore = 0;
                 JsonArray titles = new JsonArray();
                 for (JsonObject input : Backend.rows("gradeInputs", "gradeType", "DeptGrade")) {
@@ -192,24 +179,23 @@ class HeadRoutes {
                     JsonArray items = new JsonArray();
                     for (JsonElement element : input.getAsJsonArray("items")) {
                         JsonObject item = element.getAsJsonObject();
-                        String inputId = item.get("inputId").getAsString();
                         List<Integer> scores = new ArrayList<>();
                         for (JsonObject grade : grades) {
                             for (JsonElement value : grade.getAsJsonArray("values")) {
-                                if (inputId.equals(value.getAsJsonObject().get("inputId").getAsString())) {
+                                if (text(item, "inputId").equals(text(value.getAsJsonObject(), "inputId"))) {
                                     scores.add(value.getAsJsonObject().get("value").getAsInt());
                                 }
                             }
                         }
                         JsonObject row = new JsonObject();
-                        row.addProperty("label", item.get("lable").getAsString());
-                        row.addProperty("score", item.get("score").getAsString());
+                        row.add("label", item.get("lable"));
+                        row.add("score", item.get("score"));
                         row.addProperty("evlScore", average(scores));
                         items.add(row);
                         titleScore += item.get("score").getAsInt();
                     }
                     JsonObject title = new JsonObject();
-                    title.addProperty("label", input.get("lable").getAsString());
+                    title.add("label", input.get("lable"));
                     title.addProperty("score", String.valueOf(titleScore));
                     title.add("items", items);
                     titles.add(title);
@@ -217,31 +203,9 @@ class HeadRoutes {
                 }
                 JsonObject answer = Backend.ok();
                 answer.addProperty("allScore", String.valueOf(allScore));
-                answer.addProperty("totalScore", average(totals));
+                answer.add("totalScore", grades("", grades).get("avg"));
                 answer.add("titles", titles);
                 return answer;
-            }
-        });
-        routes.put("/kzr/deptGradeList", new Route() {
-            @Override
-            public JsonObject answer(Map<String, String> params) {
-                List<Integer> scores = new ArrayList<>();
-                JsonArray gradeList = new JsonArray();
-                for (JsonObject grade : Backend.rows("grades", "gradeType", "DeptGrade", "deptFlow", params.get("deptFlow"))) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("recFlow", grade.get("recFlow").getAsString());
-                    row.addProperty("docName", userName(grade.get("doctorFlow").getAsString()));
-                    row.addProperty("gradeScore", String.valueOf(score(grade)));
-                    scores.add(score(grade));
-                    gradeList.add(row);
-                }
-                JsonObject dept = new JsonObject();
-                dept.addProperty("userName", Backend.find("depts", "deptFlow", params.get("deptFlow")).get("deptName").getAsString());
-                dept.addProperty("avg", average(scores));
-                dept.add("gradeList", gradeList);
-                List<JsonObject> datas = new ArrayList<>();
-                datas.add(dept);
-                return Backend.page(Backend.ok(), "datas", datas, params);
             }
         });
         routes.put("/kzr/evalStudentList", new Route() {
@@ -249,13 +213,12 @@ class HeadRoutes {
             public JsonObject answer(Map<String, String> params) {
                 List<JsonObject> students = new ArrayList<>();
                 for (JsonObject rotation : rotations(params.get("userFlow"))) {
-                    String processFlow = rotation.get("processFlow").getAsString();
                     JsonObject student = student(rotation);
-                    if (processFlow.isEmpty() || !student.get("userName").getAsString().contains(params.get("seachStr"))) {
+                    if (text(rotation, "processFlow").isEmpty() || !text(student, "userName").contains(params.get("seachStr"))) {
                         continue;
                     }
                     JsonArray evals = new JsonArray();
-                    for (JsonObject eval : Backend.rows("monthEvals", "processFlow", processFlow)) {
+                    for (JsonObject eval : Backend.rows("monthEvals", "processFlow", text(rotation, "processFlow"))) {
                         JsonObject row = eval.deepCopy();
                         row.addProperty("statusName", eval.getAsJsonArray("values").size() == 0 ? "待考评" : "已考评");
                         evals.add(row);
@@ -290,7 +253,7 @@ class HeadRoutes {
                 }
                 JsonObject userInfo = user.deepCopy();
                 userInfo.add("userSexName", user.get("userSex"));
-                userInfo.add("deptName", Backend.find("depts", "deptFlow", user.get("deptFlow").getAsString()).get("deptName"));
+                userInfo.add("deptName", Backend.find("depts", "deptFlow", text(user, "deptFlow")).get("deptName"));
                 JsonObject answer = Backend.ok();
                 answer.add("userInfo", userInfo);
                 answer.add("roles", user.get("roles"));
@@ -326,21 +289,20 @@ class HeadRoutes {
         String status = "轮转中".equals(search) ? "Entering" : "已出科".equals(search) ? "Exited" : "未入科".equals(search) ? "NotEntered" : null;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject rotation : rotations(params.get("userFlow"))) {
-            String statusId = rotation.get("statusId").getAsString();
-            String start = rotation.get("schStartDate").getAsString();
-            String end = rotation.get("schEndDate").getAsString();
+            String start = text(rotation, "schStartDate");
+            String end = text(rotation, "schEndDate");
             boolean pending = false;
             for (String form : new String[]{"AfterEvaluation", "AfterSummary"}) {
-                JsonObject record = Backend.find("records", "resultFlow", rotation.get("resultFlow").getAsString(), "recType", form, "auditId", "Y");
+                JsonObject record = Backend.find("records", "resultFlow", text(rotation, "resultFlow"), "recType", form, "auditId", "Y");
                 pending |= record != null && !record.has("headAuditStatusId");
             }
             JsonObject row = student(rotation);
             boolean match = "monthCurrent".equals(type) ? start.compareTo(month + "-31") <= 0 && end.compareTo(month) >= 0
                     : "monthSch".equals(type) ? end.startsWith(month)
-                    : "waitSch".equals(type) ? "NotEntered".equals(statusId) && start.startsWith(params.get("yearMonth"))
+                    : "waitSch".equals(type) ? "待入科".equals(text(row, "schStatus")) && start.startsWith(params.get("yearMonth"))
                     : "errorSch".equals(type) ? rotation.has("abnormalCause")
                     : !"cksh".equals(type) || pending;
-            if (match && (status == null ? row.get("userName").getAsString().contains(search) : status.equals(statusId))) {
+            if (match && (status == null ? text(row, "userName").contains(search) : status.equals(text(rotation, "statusId")))) {
                 rows.add(row);
             }
         }
@@ -351,26 +313,45 @@ class HeadRoutes {
     private static List<JsonObject> rotations(String userFlow) {
         List<JsonObject> rotations = new ArrayList<>();
         for (JsonObject dept : Backend.rows("depts", "deptHeadFlow", userFlow)) {
-            rotations.addAll(Backend.rows("rotations", "deptFlow", dept.get("deptFlow").getAsString()));
+            rotations.addAll(Backend.rows("rotations", "deptFlow", text(dept, "deptFlow")));
         }
         return rotations;
     }
 
     /** One rotation as a row of the head's student lists. */
     private static JsonObject student(JsonObject rotation) {
-        JsonObject doctor = Backend.find("users", "userFlow", rotation.get("doctorFlow").getAsString());
+        JsonObject doctor = Backend.find("users", "userFlow", text(rotation, "doctorFlow"));
         JsonObject row = new JsonObject();
         for (String key : new String[]{"deptFlow", "processFlow", "resultFlow", "schStartDate", "schEndDate", "abnormalCause"}) {
             row.add(key, rotation.get(key));
         }
         row.add("docFlow", rotation.get("doctorFlow"));
-        row.add("deptName", Backend.find("depts", "deptFlow", rotation.get("deptFlow").getAsString()).get("deptName"));
+        row.add("deptName", Backend.find("depts", "deptFlow", text(rotation, "deptFlow")).get("deptName"));
         row.add("userName", doctor.get("userName"));
         row.add("sessionNumber", doctor.get("sessionNumber"));
         row.add("speName", doctor.get("trainingSpeName"));
-        row.addProperty("teacherUserName", userName(rotation.get("teacherFlow").getAsString()));
-        String status = rotation.get("statusId").getAsString();
+        row.addProperty("teacherUserName", userName(text(rotation, "teacherFlow")));
+        String status = text(rotation, "statusId");
         row.addProperty("schStatus", "Entering".equals(status) ? "轮转中" : "Exited".equals(status) ? "已出科" : "待入科");
+        return row;
+    }
+
+    /** A teacher's or a department's ratings as a TeacherGradeListData row: name, average, ratings. */
+    private static JsonObject grades(String userName, List<JsonObject> grades) {
+        List<Integer> scores = new ArrayList<>();
+        JsonArray gradeList = new JsonArray();
+        for (JsonObject grade : grades) {
+            JsonObject row = new JsonObject();
+            row.add("recFlow", grade.get("recFlow"));
+            row.addProperty("docName", userName(text(grade, "doctorFlow")));
+            row.addProperty("gradeScore", String.valueOf(score(grade)));
+            scores.add(score(grade));
+            gradeList.add(row);
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("userName", userName);
+        row.addProperty("avg", average(scores));
+        row.add("gradeList", gradeList);
         return row;
     }
 
@@ -405,6 +386,10 @@ class HeadRoutes {
 
     private static String userName(String userFlow) {
         JsonObject user = Backend.find("users", "userFlow", userFlow);
-        return user == null ? "" : user.get("userName").getAsString();
+        return user == null ? "" : text(user, "userName");
+    }
+
+    private static String text(JsonObject row, String key) {
+        return row.get(key).getAsString();
     }
 }

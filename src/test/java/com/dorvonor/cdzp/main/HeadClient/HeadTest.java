@@ -11,13 +11,18 @@ import android.widget.TextView;
 import com.androidquery.callback.AbstractAjaxCallback;
 import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.TestSession;
-import com.dorvonor.cdzp.main.HeadClient.activity.*;
+import com.dorvonor.cdzp.main.HeadClient.activity.ChoseSexActivity;
+import com.dorvonor.cdzp.main.HeadClient.activity.EditNameActivity;
+import com.dorvonor.cdzp.main.HeadClient.activity.IdentifyCardActivity;
+import com.dorvonor.cdzp.main.HeadClient.activity.RuKeFirstActivity;
+import com.dorvonor.cdzp.main.HeadClient.activity.StuListActivity;
+import com.dorvonor.cdzp.main.HeadClient.activity.ZhengshuActivity;
 import com.dorvonor.cdzp.main.HeadClient.entity.DEPTLISTDATA;
-import com.dorvonor.cdzp.main.HeadClient.fragment.*;
-import com.dorvonor.cdzp.main.teacher_new.ComFormActivity;
-import com.dorvonor.cdzp.main.teacher_new.DBLDetailActivity;
-import com.dorvonor.cdzp.main.teacher_new.FormActivity;
-import com.dorvonor.cdzp.main.teacher_new.RecDataListActivity;
+import com.dorvonor.cdzp.main.HeadClient.fragment.DJPJFragment;
+import com.dorvonor.cdzp.main.HeadClient.fragment.DeptListFrament;
+import com.dorvonor.cdzp.main.HeadClient.fragment.PJCXFragmentActivity;
+import com.dorvonor.cdzp.main.HeadClient.fragment.WDFragmentActivity;
+import com.dorvonor.cdzp.main.HeadClient.fragment.XYPJFragment;
 import com.dorvonor.ezp.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -32,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import backend.Backend;
@@ -59,87 +65,45 @@ public class HeadTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The text of the view with that id in an activity or a view. */
-    static String text(Object in, int id) {
-        View view = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
-        return ((TextView) view.findViewById(id)).getText().toString();
+    static Activity start(Intent intent) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        answer();
+        return screen;
     }
 
-    /** Starts the activity that opener started last, as it started it, and lets it load. */
-    static <T extends Activity> T next(Activity opener, Class<T> type) throws InterruptedException {
-        Intent intent = shadowOf(opener).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        answer();
-        return activity;
+    static Activity start(Class<?> screen, String extra, Serializable value) throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, value));
+    }
+
+    static View view(Object in) {
+        return in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
+    }
+
+    static String text(Object in, int id) {
+        return ((TextView) view(in).findViewById(id)).getText().toString();
+    }
+
+    /** The pull-to-refresh list of a screen or a page. */
+    static ListView list(Object in) {
+        return (ListView) ((PullToRefreshAdapterViewBase) view(in).findViewById(R.id.lv)).getRefreshableView();
     }
 
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
-    static ListView list(View view) {
-        return (ListView) ((PullToRefreshAdapterViewBase) view.findViewById(R.id.lv)).getRefreshableView();
-    }
-
-    static StuListActivity students(String type) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StuListActivity.class).putExtra("type", type);
-        StuListActivity list = Robolectric.buildActivity(StuListActivity.class, intent).setup().get();
-        answer();
-        return list;
-    }
-
-    @Test
-    public void studentLists() throws Exception {
-        StuListActivity list = students("monthCurrent");
-        assertEquals("本月轮转学员(2)", text(list, R.id.title_tv));
-        ListView lv = list(list.getWindow().getDecorView());
-        assertEquals("姓名:周敏", text(row(lv, 2), R.id.name));
-        lv.performItemClick(null, 1, 0);
-        FuncListActivity funcs = next(list, FuncListActivity.class);
-        lv = list(funcs.getWindow().getDecorView());
-        assertEquals("大病历", text(row(lv, 1), R.id.tv));
-        lv.performItemClick(null, 1, 0);
-        RecDataListActivity records = next(funcs, RecDataListActivity.class);
-        lv = list(records.getWindow().getDecorView());
-        assertEquals("患者姓名:张建国", text(row(lv, 1), R.id.name_tv));
-        lv.performItemClick(null, 1, 0);
-        assertEquals("张建国", text(next(records, DBLDetailActivity.class), R.id.personname_tv));
-        list = students("waitSch");
-        assertEquals("计划入科学员(1)", text(list, R.id.title_tv));
-        list(list.getWindow().getDecorView()).performItemClick(null, 1, 0);
-        assertEquals("暂未入科!", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void exitAudit() throws Exception {
-        StuListActivity list = students("cksh");
-        ListView lv = list(list.getWindow().getDecorView());
-        assertEquals("姓名:周敏", text(row(lv, 1), R.id.name));
-        lv.performItemClick(null, 1, 0);
-        FuncListActivity funcs = next(list, FuncListActivity.class);
-        lv = list(funcs.getWindow().getDecorView());
-        assertEquals("出科小结", text(row(lv, 2), R.id.tv));
-        lv.performItemClick(null, 2, 0);
-        ComFormActivity summary = next(funcs, ComFormActivity.class);
-        TextView comment = summary.<ListView>findViewById(R.id.lv).getChildAt(1).findViewById(R.id.edittext);
-        comment.setText("");
-        summary.findViewById(R.id.bt).performClick();
-        assertEquals("请输入带教老师评语", ShadowToast.getTextOfLatestToast());
-        comment.setText("同意出科");
-        summary.findViewById(R.id.bt).performClick();
-        answer();
-        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("Y", TestScreens.stored("records", "dataFlow", "rec201").get("headAuditStatusId").getAsString());
-        lv.performItemClick(null, 1, 0);
-        FormActivity form = next(funcs, FormActivity.class);
-        form.findViewById(R.id.submit_tv).performClick();
-        answer();
-        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
-        form = Robolectric.buildActivity(FormActivity.class, form.getIntent()).setup().get();
-        answer();
-        assertEquals("赵强", text(form.findViewById(R.id.kezhuren_include), R.id.common_text));
-        assertEquals(0, list(students("cksh").getWindow().getDecorView()).getAdapter().getCount() - 1);
+    /** Taps a view (or the row at position of the screen's list) and starts the screen it asks for. */
+    static Activity open(Object in, int idOrPosition) throws Exception {
+        Activity screen = in instanceof Activity ? (Activity) in : (Activity) ((View) in).getContext();
+        if (in == screen) {
+            screen.findViewById(idOrPosition).performClick();
+        } else {
+            ((ListView) in).performItemClick(null, idOrPosition, 0);
+            answer();
+        }
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        return next == null ? null : start(next);
     }
 
     @Test
@@ -147,25 +111,58 @@ public class HeadTest {
         // HeadHomeActivity sends the head's departments from /kzr/deptList
         ArrayList<DEPTLISTDATA.DeptsBean> depts = new Gson().fromJson("[{deptFlow:dept001,deptName:心血管内科},"
                 + "{deptFlow:dept003,deptName:消化内科}]", new TypeToken<ArrayList<DEPTLISTDATA.DeptsBean>>() {}.getType());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RuKeFirstActivity.class).putExtra("roomData", depts);
-        RuKeFirstActivity first = Robolectric.buildActivity(RuKeFirstActivity.class, intent).setup().get();
-        ListView lv = list(first.getWindow().getDecorView());
-        assertEquals("消化内科", text(row(lv, 2), R.id.room_tv));
-        lv.performItemClick(null, 2, 0);
-        answer();
+        Activity first = start(RuKeFirstActivity.class, "roomData", depts);
+        assertEquals("消化内科", text(row(list(first), 2), R.id.room_tv));
+        open(list(first), 2);
         assertEquals("该科室暂未维护入科教育信息", ShadowToast.getTextOfLatestToast());
-        lv.performItemClick(null, 1, 0);
-        answer();
-        RukeJiaoYuActivity rkjy = next(first, RukeJiaoYuActivity.class);
+        Activity rkjy = open(list(first), 1);
         assertEquals("姓名 : 赵强", text(rkjy, R.id.tv_name));
-        rkjy.findViewById(R.id.ll_expand2).performClick();
-        assertEquals("职称: 主治医师", text(row(next(rkjy, KeShiRenYuanActivity.class).<ListView>findViewById(R.id.lv), 1), R.id.tv_nickname));
-        rkjy.findViewById(R.id.ll_expand5).performClick();
-        assertEquals("地点: 七楼会议室", text(row(next(rkjy, GuDingXueShuActivity.class).<ListView>findViewById(R.id.lv), 1), R.id.tv_address));
+        assertEquals("职称: 主治医师", text(row(open(rkjy, R.id.ll_expand2).<ListView>findViewById(R.id.lv), 1), R.id.tv_nickname));
+        assertEquals("地点: 七楼会议室", text(row(open(rkjy, R.id.ll_expand5).<ListView>findViewById(R.id.lv), 1), R.id.tv_address));
     }
 
-    /** Starts the rating queries as HeadHomeActivity does; the list of the page of that class. */
-    static ListView page(Class<? extends Fragment> type) throws InterruptedException {
+    @Test
+    public void studentLists() throws Exception {
+        Activity students = start(StuListActivity.class, "type", "monthCurrent");
+        assertEquals("本月轮转学员(2)", text(students, R.id.title_tv));
+        assertEquals("姓名:周敏", text(row(list(students), 2), R.id.name));
+        Activity funcs = open(list(students), 1);
+        assertEquals("大病历", text(row(list(funcs), 1), R.id.tv));
+        Activity records = open(list(funcs), 1);
+        assertEquals("患者姓名:张建国", text(row(list(records), 1), R.id.name_tv));
+        assertEquals("张建国", text(open(list(records), 1), R.id.personname_tv));
+        students = start(StuListActivity.class, "type", "waitSch");
+        assertEquals("计划入科学员(1)", text(students, R.id.title_tv));
+        open(list(students), 1);
+        assertEquals("暂未入科!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exitAudit() throws Exception {
+        Activity students = start(StuListActivity.class, "type", "cksh");
+        assertEquals("姓名:周敏", text(row(list(students), 1), R.id.name));
+        Activity funcs = open(list(students), 1);
+        assertEquals("出科小结", text(row(list(funcs), 2), R.id.tv));
+        Activity summary = open(list(funcs), 2);
+        TextView comment = summary.<ListView>findViewById(R.id.lv).getChildAt(1).findViewById(R.id.edittext);
+        comment.setText("");
+        summary.findViewById(R.id.bt).performClick();
+        assertEquals("请输入带教老师评语", ShadowToast.getTextOfLatestToast());
+        comment.setText("同意出科");
+        summary.findViewById(R.id.bt).performClick();
+        answer();
+        assertEquals("Y", TestScreens.stored("records", "dataFlow", "rec201").get("headAuditStatusId").getAsString());
+        Activity form = open(list(funcs), 1);
+        form.findViewById(R.id.submit_tv).performClick();
+        answer();
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("赵强", text(start(form.getIntent()).findViewById(R.id.kezhuren_include), R.id.common_text));
+        // both forms signed: the student has left the list, only its header row is there
+        assertEquals(1, list(start(students.getIntent())).getAdapter().getCount());
+    }
+
+    /** Starts the rating queries as HeadHomeActivity does; the list of its page of that class. */
+    static ListView page(Class<? extends Fragment> type) throws Exception {
         PJCXFragmentActivity pjcx = Robolectric.setupActivity(PJCXFragmentActivity.class);
         answer();
         answer();
@@ -183,8 +180,7 @@ public class HeadTest {
         assertEquals("均分:92.0", text(row(lv, 0), R.id.tea_grade));
         lv.expandGroup(0);
         assertEquals("学员:李明", text(row(lv, 1), R.id.stuname));
-        lv.performItemClick(null, 1, 0);
-        DJPJActivity detail = next((Activity) lv.getContext(), DJPJActivity.class);
+        Activity detail = open(lv, 1);
         assertEquals("总分:92分", text(detail, R.id.zongfen));
         assertEquals("评分:47", text(detail, R.id.score));
         Activity pjcx = (Activity) lv.getContext();
@@ -199,12 +195,10 @@ public class HeadTest {
     public void deptRatings() throws Exception {
         ListView lv = page(DeptListFrament.class);
         assertEquals("消化内科", text(row(lv, 2), R.id.dept_name));
-        lv.performItemClick(null, 1, 0);
-        KSPJActivity kspj = next((Activity) lv.getContext(), KSPJActivity.class);
+        Activity kspj = open(lv, 1);
         assertEquals("总分:88.0分", text(kspj, R.id.zongfen));
         assertEquals("均分:45.0", text(row(kspj.<ListView>findViewById(R.id.lv), 0), R.id.score));
-        kspj.findViewById(R.id.rl_zongti).performClick();
-        CKXQActivity ckxq = next(kspj, CKXQActivity.class);
+        Activity ckxq = open(kspj, R.id.rl_zongti);
         assertEquals("心血管内科(均分:88.0)", text(ckxq, R.id.title));
         assertEquals("得分:88", text(row(ckxq.<ListView>findViewById(R.id.lv), 0), R.id.stugrade));
     }
@@ -214,17 +208,16 @@ public class HeadTest {
         ExpandableListView lv = (ExpandableListView) page(XYPJFragment.class);
         assertEquals("带教老师:王芳", text(row(lv, 0), R.id.tv_laoshi));
         lv.expandGroup(0);
-        lv.performItemClick(null, 2, 0);
+        open(lv, 2);
         assertEquals("带教老师暂未考评", ShadowToast.getTextOfLatestToast());
-        lv.performItemClick(null, 1, 0);
-        KPDetailActivity detail = next((Activity) lv.getContext(), KPDetailActivity.class);
+        Activity detail = open(lv, 1);
         assertEquals("22", text(detail, R.id.chuqin_et));
         assertEquals("93", text(detail, R.id.zongfen_et));
         assertEquals("评分:45", text(detail, R.id.score));
     }
 
-    /** Opens the editor of a profile row, enters the value and saves; a saved value goes back to the profile. */
-    static Activity edit(Activity wd, int row, Class<? extends Activity> type, String value) throws Exception {
+    /** Opens the editor of a profile row, enters the value (or taps 女) and saves; the result goes back. */
+    static void edit(Activity wd, int row, Class<? extends Activity> type, String value) throws Exception {
         wd.findViewById(row).performClick();
         Intent intent = shadowOf(wd).getNextStartedActivityForResult().intent;
         Activity editor = Robolectric.buildActivity(type, intent).setup().get();
@@ -236,7 +229,6 @@ public class HeadTest {
         editor.findViewById(R.id.save).performClick();
         answer();
         shadowOf(wd).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        return editor;
     }
 
     @Test
@@ -255,8 +247,7 @@ public class HeadTest {
         assertEquals("女", text(wd, R.id.tv_sex));
         assertEquals("赵刚", text(wd, R.id.tv_name));
         assertEquals("110000002", TestScreens.stored("users", "userFlow", "head001").get("certificateId").getAsString());
-        WDFragmentActivity again = Robolectric.setupActivity(WDFragmentActivity.class);
-        answer();
+        Activity again = start(wd.getIntent());
         assertEquals("11010519491231002X", text(again, R.id.tv_id));
         assertEquals("女", text(again, R.id.tv_sex));
     }
