@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +64,7 @@ public class Backend {
         StudentActivityRoutes.register(ROUTES);
         StudentExtraRoutes.register(ROUTES);
         TeacherRoutes.register(ROUTES);
+        TeacherActivityRoutes.register(ROUTES);
         HeadRoutes.register(ROUTES);
         reset();
         HttpHandler handler = new HttpHandler() {
@@ -139,7 +141,12 @@ public class Backend {
         }
         boolean page = answer.isJsonPrimitive();
         byte[] body = (page ? answer.getAsString() : answer.toString()).getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", page ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
+        String contentType = page ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8";
+        if (answer.isJsonObject() && answer.getAsJsonObject().has("fileData")) {
+            body = Base64.getDecoder().decode(answer.getAsJsonObject().get("fileData").getAsString());
+            contentType = answer.getAsJsonObject().get("contentType").getAsString();
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
@@ -178,6 +185,14 @@ public class Backend {
         JsonObject answer = new JsonObject();
         answer.addProperty("resultId", 300);
         answer.addProperty("resultType", message);
+        return answer;
+    }
+
+    /** An answer that is a file (an uploaded image ...): sent as the bytes of base64, not as JSON. */
+    static JsonObject file(String base64, String contentType) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("fileData", base64);
+        answer.addProperty("contentType", contentType);
         return answer;
     }
 
