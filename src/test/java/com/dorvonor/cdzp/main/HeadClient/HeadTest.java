@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.cdzp.main.HeadClient.activity.ChoseSexActivity;
 import com.dorvonor.cdzp.main.HeadClient.activity.EditNameActivity;
 import com.dorvonor.cdzp.main.HeadClient.activity.IdentifyCardActivity;
+import com.dorvonor.cdzp.main.HeadClient.activity.PictureDetailActivity;
 import com.dorvonor.cdzp.main.HeadClient.activity.RuKeFirstActivity;
 import com.dorvonor.cdzp.main.HeadClient.activity.StuListActivity;
 import com.dorvonor.cdzp.main.HeadClient.activity.ZhengshuActivity;
@@ -214,6 +216,22 @@ public class HeadTest {
         assertEquals("22", text(detail, R.id.chuqin_et));
         assertEquals("93", text(detail, R.id.zongfen_et));
         assertEquals("评分:45", text(detail, R.id.score));
+    }
+
+    @Test
+    public void pictureDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureDetailActivity.class)
+                .putExtra("url", "http://app.example/pdapp/res/activityImage?imageFlow=img001")
+                .putExtra("imageFlow", "img001").putExtra("deptFlow", "dept001").putExtra("TAG", "Head");
+        Activity picture = start(intent);
+        ImageView image = picture.findViewById(R.id.imageView);
+        for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
+            answer();
+        }
+        // the stand-in's 16 x 12 picture, fitted to the 320 px wide view
+        assertEquals(240, image.getDrawable().getIntrinsicHeight());
+        assertEquals("大图片查看", text(picture, R.id.title_txt));
+        assertEquals(View.GONE, picture.findViewById(R.id.delete_btn).getVisibility());
     }
 
     /** Opens the editor of a profile row, enters the value (or taps 女) and saves; the result goes back. */
