@@ -61,6 +61,7 @@ public class Backend {
             return;
         }
         CommonRoutes.register(ROUTES);
+        StudentRoutes.register(ROUTES);
         StudentActivityRoutes.register(ROUTES);
         StudentExtraRoutes.register(ROUTES);
         TeacherRoutes.register(ROUTES);

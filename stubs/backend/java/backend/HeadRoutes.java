@@ -2,7 +2,8 @@ package backend;
 
 // Stand-in for the head client's /kzr/ paths: departments and their entrance education, the students of
 // the head's departments, their records and exit forms (through the teacher's paths, where the head
-// signs), ratings of teachers and departments, monthly student evaluations, the head's own profile.
+// signs), the students' ratings of teachers and departments (their TeacherAssess and DeptAssess
+// records), monthly student evaluations, the head's own profile.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -113,7 +114,7 @@ class HeadRoutes {
                 JsonArray depts = new JsonArray();
                 for (JsonObject dept : Backend.rows("depts", "deptHeadFlow", params.get("userFlow"))) {
                     JsonObject row = dept.deepCopy();
-                    row.addProperty("canShowInfo", Backend.find("deptInfos", "deptFlow", text(dept, "deptFlow")) == null ? "N" : "Y");
+                    row.addProperty("canShowInfo", Backend.find("inProcessInfos", "deptFlow", text(dept, "deptFlow")) == null ? "N" : "Y");
                     depts.add(row);
                 }
                 JsonObject answer = Backend.ok();
@@ -124,7 +125,7 @@ class HeadRoutes {
         routes.put("/kzr/inProcessInfo", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                JsonObject info = Backend.find("deptInfos", "deptFlow", params.get("deptFlow"));
+                JsonObject info = Backend.find("inProcessInfos", "deptFlow", params.get("deptFlow"));
                 if (info == null) {
                     return Backend.fail("该科室暂未维护入科教育信息");
                 }
@@ -140,8 +141,8 @@ class HeadRoutes {
                 for (JsonObject dept : Backend.rows("depts", "deptHeadFlow", params.get("userFlow"))) {
                     for (JsonObject user : Backend.rows("users", "deptFlow", text(dept, "deptFlow"))) {
                         if (user.get("roles").toString().contains("\"Teacher\"") && text(user, "userName").contains(params.get("teaName"))) {
-                            teachers.add(grades(text(user, "userName"), Backend.rows("grades", "gradeType", "TeacherGrade",
-                                    "deptFlow", text(dept, "deptFlow"), "teacherFlow", text(user, "userFlow"))));
+                            teachers.add(grades(text(user, "userName"), "TeacherAssess",
+                                    Backend.rows("rotations", "deptFlow", text(dept, "deptFlow"), "teacherFlow", text(user, "userFlow"))));
                         }
                     }
                 }
@@ -152,59 +153,32 @@ class HeadRoutes {
             @Override
             public JsonObject answer(Map<String, String> params) {
                 List<JsonObject> datas = new ArrayList<>();
-                datas.add(grades(text(Backend.find("depts", "deptFlow", params.get("deptFlow")), "deptName"),
-                        Backend.rows("grades", "gradeType", "DeptGrade", "deptFlow", params.get("deptFlow"))));
+                datas.add(grades(text(Backend.find("depts", "deptFlow", params.get("deptFlow")), "deptName"), "DeptAssess",
+                        Backend.rows("rotations", "deptFlow", params.get("deptFlow"))));
                 return Backend.page(Backend.ok(), "datas", datas, params);
             }
         });
         routes.put("/kzr/gradeDetail", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                JsonObject grade = Backend.find("grades", "recFlow", params.get("recFlow"), "gradeType", params.get("gradeType"));
-                if (grade == null) {
+                JsonObject assess = Backend.find("records", "dataFlow", params.get("recFlow"));
+                if (assess == null) {
                     return Backend.fail("评价不存在");
                 }
-                return evaluation(grade, params.get("gradeType"));
+                JsonObject answer = Backend.ok();
+                answer.add("evalScore", assess.get("score"));
+                answer.add("evalContent", assess.get("content"));
+                return answer;
             }
         });
-        // the department's form with the average of each item over the students' ratings
+        // the students' ratings of the department: a score out of 100 each, and their average
         routes.put("/kzr/deptGrade", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                List<JsonObject> grades = Backend.rows("grades", "gradeType", "DeptGrade", "deptFlow", params.get("deptFlow"));
-                int allScore = 0;
-                JsonArray titles = new JsonArray();
-                for (JsonObject input : Backend.rows("gradeInputs", "gradeType", "DeptGrade")) {
-                    int titleScore = 0;
-                    JsonArray items = new JsonArray();
-                    for (JsonElement element : input.getAsJsonArray("items")) {
-                        JsonObject item = element.getAsJsonObject();
-                        List<Integer> scores = new ArrayList<>();
-                        for (JsonObject grade : grades) {
-                            for (JsonElement value : grade.getAsJsonArray("values")) {
-                                if (text(item, "inputId").equals(text(value.getAsJsonObject(), "inputId"))) {
-                                    scores.add(value.getAsJsonObject().get("value").getAsInt());
-                                }
-                            }
-                        }
-                        JsonObject row = new JsonObject();
-                        row.add("label", item.get("lable"));
-                        row.add("score", item.get("score"));
-                        row.addProperty("evlScore", average(scores));
-                        items.add(row);
-                        titleScore += item.get("score").getAsInt();
-                    }
-                    JsonObject title = new JsonObject();
-                    title.add("label", input.get("lable"));
-                    title.addProperty("score", String.valueOf(titleScore));
-                    title.add("items", items);
-                    titles.add(title);
-                    allScore += titleScore;
-                }
                 JsonObject answer = Backend.ok();
-                answer.addProperty("allScore", String.valueOf(allScore));
-                answer.add("totalScore", grades("", grades).get("avg"));
-                answer.add("titles", titles);
+                answer.addProperty("allScore", "100");
+                answer.add("totalScore", grades("", "DeptAssess", Backend.rows("rotations", "deptFlow", params.get("deptFlow"))).get("avg"));
+                answer.add("titles", new JsonArray());
                 return answer;
             }
         });
@@ -236,10 +210,16 @@ class HeadRoutes {
                 if (eval == null) {
                     return Backend.fail("考评不存在");
                 }
-                JsonObject answer = evaluation(eval, "MonthEval");
-                for (String key : new String[]{"attendance", "leave", "absenteeism", "evalContent"}) {
+                int evalScore = 0;
+                for (JsonElement value : eval.getAsJsonArray("values")) {
+                    evalScore += value.getAsJsonObject().get("value").getAsInt();
+                }
+                JsonObject answer = Backend.ok();
+                for (String key : new String[]{"attendance", "leave", "absenteeism", "evalContent", "values"}) {
                     answer.add(key, eval.get(key));
                 }
+                answer.add("inputs", Backend.data.get("monthEvalInputs"));
+                answer.addProperty("evalScore", String.valueOf(evalScore));
                 answer.addProperty("haveForm", "Y");
                 return answer;
             }
@@ -336,17 +316,20 @@ class HeadRoutes {
         return row;
     }
 
-    /** A teacher's or a department's ratings as a TeacherGradeListData row: name, average, ratings. */
-    private static JsonObject grades(String userName, List<JsonObject> grades) {
-        List<Integer> scores = new ArrayList<>();
+    /** The students' ratings (assessType records) of the rotations as a TeacherGradeListData row: name, average, ratings. */
+    private static JsonObject grades(String userName, String assessType, List<JsonObject> rotations) {
+        List<Double> scores = new ArrayList<>();
         JsonArray gradeList = new JsonArray();
-        for (JsonObject grade : grades) {
-            JsonObject row = new JsonObject();
-            row.add("recFlow", grade.get("recFlow"));
-            row.addProperty("docName", userName(text(grade, "doctorFlow")));
-            row.addProperty("gradeScore", String.valueOf(score(grade)));
-            scores.add(score(grade));
-            gradeList.add(row);
+        for (JsonObject rotation : rotations) {
+            JsonObject assess = Backend.find("records", "resultFlow", text(rotation, "resultFlow"), "recType", assessType);
+            if (assess != null) {
+                JsonObject row = new JsonObject();
+                row.add("recFlow", assess.get("dataFlow"));
+                row.addProperty("docName", userName(text(rotation, "doctorFlow")));
+                row.add("gradeScore", assess.get("score"));
+                scores.add(assess.get("score").getAsDouble());
+                gradeList.add(row);
+            }
         }
         JsonObject row = new JsonObject();
         row.addProperty("userName", userName);
@@ -355,33 +338,12 @@ class HeadRoutes {
         return row;
     }
 
-    /** One filled form (a rating or a monthly evaluation): its form's inputs, its values and their sum. */
-    private static JsonObject evaluation(JsonObject record, String gradeType) {
-        JsonArray inputs = new JsonArray();
-        for (JsonObject input : Backend.rows("gradeInputs", "gradeType", gradeType)) {
-            inputs.add(input);
-        }
-        JsonObject answer = Backend.ok();
-        answer.add("inputs", inputs);
-        answer.add("values", record.get("values"));
-        answer.addProperty("evalScore", String.valueOf(score(record)));
-        return answer;
-    }
-
-    private static int score(JsonObject record) {
-        int sum = 0;
-        for (JsonElement value : record.getAsJsonArray("values")) {
-            sum += value.getAsJsonObject().get("value").getAsInt();
-        }
-        return sum;
-    }
-
-    private static String average(List<Integer> scores) {
-        int sum = 0;
-        for (int score : scores) {
+    private static String average(List<Double> scores) {
+        double sum = 0;
+        for (double score : scores) {
             sum += score;
         }
-        return scores.isEmpty() ? "0" : String.valueOf(Math.round(sum * 10.0 / scores.size()) / 10.0);
+        return scores.isEmpty() ? "0" : String.valueOf(Math.round(sum * 10 / scores.size()) / 10.0);
     }
 
     private static String userName(String userFlow) {

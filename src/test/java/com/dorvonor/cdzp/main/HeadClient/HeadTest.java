@@ -120,7 +120,7 @@ public class HeadTest {
         Activity rkjy = open(list(first), 1);
         assertEquals("姓名 : 赵强", text(rkjy, R.id.tv_name));
         assertEquals("职称: 主治医师", text(row(open(rkjy, R.id.ll_expand2).<ListView>findViewById(R.id.lv), 1), R.id.tv_nickname));
-        assertEquals("地点: 七楼会议室", text(row(open(rkjy, R.id.ll_expand5).<ListView>findViewById(R.id.lv), 1), R.id.tv_address));
+        assertEquals("地点: 示教室", text(row(open(rkjy, R.id.ll_expand5).<ListView>findViewById(R.id.lv), 1), R.id.tv_address));
     }
 
     @Test
@@ -153,7 +153,7 @@ public class HeadTest {
         comment.setText("同意出科");
         summary.findViewById(R.id.bt).performClick();
         answer();
-        assertEquals("Y", TestScreens.stored("records", "dataFlow", "rec201").get("headAuditStatusId").getAsString());
+        assertEquals("Y", TestScreens.stored("records", "dataFlow", "rec301").get("headAuditStatusId").getAsString());
         Activity form = open(list(funcs), 1);
         form.findViewById(R.id.submit_tv).performClick();
         answer();
@@ -179,12 +179,12 @@ public class HeadTest {
     @Test
     public void teacherRatings() throws Exception {
         ExpandableListView lv = (ExpandableListView) page(DJPJFragment.class);
-        assertEquals("均分:92.0", text(row(lv, 0), R.id.tea_grade));
+        assertEquals("均分:89.0", text(row(lv, 0), R.id.tea_grade));
         lv.expandGroup(0);
-        assertEquals("学员:李明", text(row(lv, 1), R.id.stuname));
+        assertEquals("学员:周敏", text(row(lv, 2), R.id.stuname));
         Activity detail = open(lv, 1);
         assertEquals("总分:92分", text(detail, R.id.zongfen));
-        assertEquals("评分:47", text(detail, R.id.score));
+        assertEquals("评价内容:带教认真，指导耐心", text(detail, R.id.tv_content));
         Activity pjcx = (Activity) lv.getContext();
         pjcx.findViewById(R.id.search).performClick();
         ((TextView) pjcx.findViewById(R.id.et)).setText("陈");
@@ -199,10 +199,10 @@ public class HeadTest {
         assertEquals("消化内科", text(row(lv, 2), R.id.dept_name));
         Activity kspj = open(lv, 1);
         assertEquals("总分:88.0分", text(kspj, R.id.zongfen));
-        assertEquals("均分:45.0", text(row(kspj.<ListView>findViewById(R.id.lv), 0), R.id.score));
         Activity ckxq = open(kspj, R.id.rl_zongti);
         assertEquals("心血管内科(均分:88.0)", text(ckxq, R.id.title));
-        assertEquals("得分:88", text(row(ckxq.<ListView>findViewById(R.id.lv), 0), R.id.stugrade));
+        assertEquals("学员:周敏", text(row(ckxq.<ListView>findViewById(R.id.lv), 0), R.id.stuname));
+        assertEquals("评价内容:科室教学安排合理", text(open(ckxq.findViewById(R.id.lv), 0), R.id.tv_content));
     }
 
     @Test

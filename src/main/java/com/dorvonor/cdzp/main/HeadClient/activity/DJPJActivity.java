@@ -2,7 +2,6 @@ package com.dorvonor.cdzp.main.HeadClient.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,20 +12,19 @@ import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.app.util.Utils;
 import com.dorvonor.cdzp.base.BaseActivity;
 import com.dorvonor.cdzp.bean.head.MonthlyEvaluationDetailEntity;
-import com.dorvonor.cdzp.main.HeadClient.view.HeadKSPJView;
 import com.dorvonor.ezp.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One rating's detail (gradeType "TeacherGrade" for a teacher, "DeptGrade" for a department): the
- * score of each item and the total.
+ * One student's rating of a teacher (gradeType "TeacherGrade") or of a department ("DeptGrade"): its
+ * score and comment.
  */
 public class DJPJActivity extends BaseActivity {
     private AQuery ac;
-    private LinearLayout ll;
     private TextView tv_zongfen;
+    private TextView tv_content;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,8 +38,8 @@ public class DJPJActivity extends BaseActivity {
             }
         });
         ((TextView) findViewById(R.id.title_txt)).setText("评价详情");
-        ll = (LinearLayout) findViewById(R.id.ll);
         tv_zongfen = (TextView) findViewById(R.id.zongfen);
+        tv_content = (TextView) findViewById(R.id.tv_content);
         initdata();
     }
 
@@ -55,14 +53,7 @@ public class DJPJActivity extends BaseActivity {
             public void callback(String url, MonthlyEvaluationDetailEntity object, AjaxStatus status) {
                 if (object != null && object.getResultId() == 200 && status.getCode() == 200) {
                     tv_zongfen.setText("总分:" + object.getEvalScore() + "分");
-                    for (MonthlyEvaluationDetailEntity.InputsBean input : object.getInputs()) {
-                        for (MonthlyEvaluationDetailEntity.ItemsBean item : input.getItems()) {
-                            HeadKSPJView view = new HeadKSPJView(DJPJActivity.this);
-                            view.setValue(object.getValues());
-                            view.setData(item);
-                            ll.addView(view);
-                        }
-                    }
+                    tv_content.setText("评价内容:" + object.getEvalContent());
                 } else if (object != null) {
                     Toast.makeText(DJPJActivity.this, object.getResultType(), Toast.LENGTH_SHORT).show();
                 } else {
