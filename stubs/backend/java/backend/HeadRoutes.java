@@ -124,14 +124,8 @@ class HeadRoutes {
         });
         routes.put("/kzr/inProcessInfo", new Route() {
             @Override
-            public JsonObject answer(Map<String, String> params) {
-                JsonObject info = Backend.find("inProcessInfos", "deptFlow", params.get("deptFlow"));
-                if (info == null) {
-                    return Backend.fail("该科室暂未维护入科教育信息");
-                }
-                JsonObject answer = Backend.ok();
-                answer.add("info", info);
-                return answer;
+            public JsonElement answer(Map<String, String> params) {
+                return routes.get("/student/inProcessInfo").answer(params);
             }
         });
         routes.put("/kzr/teacherGradeList", new Route() {
