@@ -24,6 +24,12 @@ class TeacherRoutes {
         routes.put("/teacher/studentList", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
+                if ("dayAttend".equals(params.get("dataType"))) {
+                    return TeacherAttendanceRoutes.rotations(params);
+                }
+                if (Backend.find("users", "userFlow", params.get("userFlow")) == null) {
+                    return Backend.fail("用户不存在");
+                }
                 List<JsonObject> doctors = new ArrayList<>();
                 for (JsonObject rotation : Backend.rows("rotations", "teacherFlow", params.get("userFlow"))) {
                     JsonObject user = Backend.find("users", "userFlow", rotation.get("doctorFlow").getAsString());
@@ -46,7 +52,16 @@ class TeacherRoutes {
                     }
                     doctors.add(doctor);
                 }
-                return Backend.page(Backend.ok(), "doctorList", doctors, params);
+                JsonArray recTypeList = new JsonArray();
+                for (JsonObject type : Backend.rows("recTypes")) {
+                    JsonObject recType = new JsonObject();
+                    recType.add("id", type.get("recTypeId"));
+                    recType.add("name", type.get("recTypeName"));
+                    recTypeList.add(recType);
+                }
+                JsonObject answer = Backend.page(Backend.ok(), "doctorList", doctors, params);
+                answer.add("recTypeList", recTypeList);
+                return answer;
             }
         });
         routes.put("/teacher/dataNoAudit", new Route() {

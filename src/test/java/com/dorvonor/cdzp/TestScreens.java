@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -13,10 +14,14 @@ import com.lzy.okgo.OkGo;
 import com.dorvonor.ezp.R;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import okhttp3.Dispatcher;
+
+import static org.junit.Assert.assertFalse;
 
 /**
  * Waits for the app's OkGo answers, reads the backend stand-in's live data, and finds the rows of a
@@ -35,6 +40,20 @@ public class TestScreens {
             }
         }
         throw new AssertionError("no answer");
+    }
+
+    /** Idles the main looper until a view under root, or the latest toast, shows text (AQuery answers too). */
+    public static void waitFor(View root, String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 250 && found.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (text.equals(ShadowToast.getTextOfLatestToast())) {
+                found.add(root);
+            }
+        }
+        assertFalse(text, found.isEmpty());
     }
 
     /**
