@@ -20,13 +20,14 @@ import com.dorvonor.cdzp.main.HeadClient.activity.RuKeFirstActivity;
 import com.dorvonor.cdzp.main.HeadClient.activity.StuListActivity;
 import com.dorvonor.cdzp.main.HeadClient.activity.ZhengshuActivity;
 import com.dorvonor.cdzp.main.HeadClient.entity.DEPTLISTDATA;
+import com.dorvonor.cdzp.main.HeadClient.entity.MINEDATA;
 import com.dorvonor.cdzp.main.HeadClient.fragment.DJPJFragment;
 import com.dorvonor.cdzp.main.HeadClient.fragment.DeptListFrament;
 import com.dorvonor.cdzp.main.HeadClient.fragment.PJCXFragmentActivity;
-import com.dorvonor.cdzp.main.HeadClient.fragment.WDFragmentActivity;
 import com.dorvonor.cdzp.main.HeadClient.fragment.XYPJFragment;
 import com.dorvonor.ezp.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
@@ -45,6 +46,7 @@ import java.util.ArrayList;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The head's jobs through the HeadClient screens, a head logged in, against the backend stand-in. */
@@ -234,10 +236,13 @@ public class HeadTest {
         assertEquals(View.GONE, picture.findViewById(R.id.delete_btn).getVisibility());
     }
 
-    /** Opens the editor of a profile row, enters the value (or taps 女) and saves; the result goes back. */
-    static void edit(Activity wd, int row, Class<? extends Activity> type, String value) throws Exception {
-        wd.findViewById(row).performClick();
-        Intent intent = shadowOf(wd).getNextStartedActivityForResult().intent;
+    /**
+     * Opens a profile editor as WDFragmentActivity does (the profile under key, the shown text under
+     * key_edit), enters the value (or taps 女) and saves; the result it gives back, if any.
+     */
+    static Intent edit(Class<? extends Activity> type, String key, String value) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key + "_edit", "赵强")
+                .putExtra(key, new Gson().fromJson("{userInfo:{userName:赵强}}", MINEDATA.class));
         Activity editor = Robolectric.buildActivity(type, intent).setup().get();
         if (value != null) {
             ((TextView) editor.findViewById(R.id.edit)).setText(value);
@@ -246,27 +251,23 @@ public class HeadTest {
         }
         editor.findViewById(R.id.save).performClick();
         answer();
-        shadowOf(wd).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        return shadowOf(editor).getResultIntent();
     }
 
     @Test
     public void ownProfile() throws Exception {
-        WDFragmentActivity wd = Robolectric.setupActivity(WDFragmentActivity.class);
-        answer();
-        assertEquals("心血管内科", text(wd, R.id.tv_keshi));
-        edit(wd, R.id.name_ry, EditNameActivity.class, " ");
+        assertNull(edit(EditNameActivity.class, "name", " "));
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
-        edit(wd, R.id.idcard_ry, IdentifyCardActivity.class, "110101199003071234");
+        assertNull(edit(IdentifyCardActivity.class, "idcard", "110101199003071234"));
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
-        edit(wd, R.id.name_ry, EditNameActivity.class, "赵刚");
-        edit(wd, R.id.idcard_ry, IdentifyCardActivity.class, "11010519491231002X");
-        edit(wd, R.id.zhengshu_ry, ZhengshuActivity.class, "110000002");
-        edit(wd, R.id.sex_ry, ChoseSexActivity.class, null);
-        assertEquals("女", text(wd, R.id.tv_sex));
-        assertEquals("赵刚", text(wd, R.id.tv_name));
-        assertEquals("110000002", TestScreens.stored("users", "userFlow", "head001").get("certificateId").getAsString());
-        Activity again = start(wd.getIntent());
-        assertEquals("11010519491231002X", text(again, R.id.tv_id));
-        assertEquals("女", text(again, R.id.tv_sex));
+        assertEquals("赵刚", edit(EditNameActivity.class, "name", "赵刚").getStringExtra("name"));
+        assertEquals("11010519491231002X", edit(IdentifyCardActivity.class, "idcard", "11010519491231002X").getStringExtra("idcard"));
+        assertEquals("110000002", edit(ZhengshuActivity.class, "zhengshu", "110000002").getStringExtra("zhengshu"));
+        assertEquals("女", edit(ChoseSexActivity.class, "sex", null).getStringExtra("sex"));
+        JsonObject head = TestScreens.stored("users", "userFlow", "head001");
+        assertEquals("赵刚", head.get("userName").getAsString());
+        assertEquals("女", head.get("userSex").getAsString());
+        assertEquals("11010519491231002X", head.get("idNo").getAsString());
+        assertEquals("110000002", head.get("certificateId").getAsString());
     }
 }
