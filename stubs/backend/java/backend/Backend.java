@@ -67,6 +67,7 @@ public class Backend {
         TeacherRoutes.register(ROUTES);
         TeacherActivityRoutes.register(ROUTES);
         TeacherAttendanceRoutes.register(ROUTES);
+        HeadRoutes.register(ROUTES);
         LoginRoutes.register(ROUTES);
         reset();
         HttpHandler handler = new HttpHandler() {

@@ -14,6 +14,7 @@ import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.cdzp.app.util.App;
 import com.dorvonor.cdzp.app.util.SPUtil;
+import com.dorvonor.cdzp.main.HeadClient.fragment.WDFragmentActivity;
 import com.dorvonor.cdzp.main.HeadClient.home.HeadHomeActivity;
 import com.dorvonor.cdzp.main.student.ckks.CKKSX5WebActivity;
 import com.dorvonor.cdzp.main.teacher_new.HomeActivity;
@@ -143,7 +144,7 @@ public class LoginActivityTest {
         HomeActivity home = start(HomeActivity.class, login("teacher", "123456"));
         assertEquals("Teacher", SPUtil.getRoleId());
         assertEquals("您好，王芳老师", text(home, R.id.head_name_tv));
-        assertEquals("轮转学员： 1", text(home, R.id.student_tv));
+        assertEquals("轮转学员： 2", text(home, R.id.student_tv));
         assertEquals("已出科学员: 0", text(home, R.id.have_student_tv));
         ListView tips = (ListView) home.findViewById(R.id.lv);
         rows(tips, 4);
@@ -162,7 +163,7 @@ public class LoginActivityTest {
     public void headLogsInToHomeAndReadsTip() throws Exception {
         HeadHomeActivity home = start(HeadHomeActivity.class, login("head", "123456"));
         assertEquals("您好，赵强", text(home, R.id.head_name_tv));
-        assertEquals("1", text(home, R.id.tv_stuTolNum));
+        assertEquals("2", text(home, R.id.tv_stuTolNum));
         ListView tips = (ListView) home.findViewById(R.id.lv);
         rows(tips, 4);
         shadowOf(tips).performItemClick(1);
@@ -202,7 +203,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void twoRoleUserSwitchesFromTeacherToHead() throws Exception {
+    public void twoRoleUserSwitchesToHeadAndBack() throws Exception {
         HomeActivity home = start(HomeActivity.class, login("teacherhead", "123456"));
         text(home, R.id.student_tv);
         home.findViewById(R.id.head_iv).performClick();
@@ -218,6 +219,15 @@ public class LoginActivityTest {
         assertEquals("Head", App.getInstance().getUserInfoEntity().getRoleId());
         assertEquals("您好，陈静", text(head, R.id.head_name_tv));
         assertEquals("0", text(head, R.id.tv_stuTolNum));
+        head.findViewById(R.id.head_iv).performClick();
+        WDFragmentActivity mine = start(WDFragmentActivity.class, nextActivity());
+        text(mine, R.id.tv_username);
+        mine.findViewById(R.id.roleid).performClick();
+        confirm();
+        start(LoginActivity.class, nextActivity());
+        home = start(HomeActivity.class, nextActivity());
+        assertEquals("Teacher", SPUtil.getRoleId());
+        assertEquals("您好，陈静老师", text(home, R.id.head_name_tv));
     }
 
     @Test
