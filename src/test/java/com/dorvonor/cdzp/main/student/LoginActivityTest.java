@@ -79,15 +79,6 @@ public class LoginActivityTest {
         return view.getText().toString();
     }
 
-    /** Idles the main looper until a toast shows; returns its text. */
-    static String toast() throws InterruptedException {
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Idles the main looper until the list holds this many rows. */
     static void rows(ListView list, int count) throws InterruptedException {
         for (int i = 0; i < 500 && list.getAdapter().getCount() < count; i++) {
@@ -170,8 +161,8 @@ public class LoginActivityTest {
         TipsDetailActivity detail = start(TipsDetailActivity.class, nextActivity());
         assertEquals("住培小贴士", text(detail, R.id.title_txt));
         assertEquals("住院医师规范化培训结业考核报名通知", text(detail, R.id.tv_title));
-        Robolectric.buildActivity(TipsDetailActivity.class, new Intent().putExtra("recordFlow", "zp009")).setup();
-        assertEquals("资讯不存在", toast());
+        detail = Robolectric.buildActivity(TipsDetailActivity.class, new Intent().putExtra("recordFlow", "zp009")).setup().get();
+        TestScreens.waitFor(detail.getWindow().getDecorView(), "资讯不存在");
     }
 
     @Test
@@ -181,9 +172,8 @@ public class LoginActivityTest {
         assertEquals("请输入用户名和密码!", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.et_user_code)).setText("student");
         ((EditText) login.findViewById(R.id.et_user_passwd)).setText("654321");
-        ShadowToast.reset();
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals("用户名或密码错误", toast());
+        TestScreens.waitFor(login.getWindow().getDecorView(), "用户名或密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(!login.isFinishing());
     }
