@@ -12,18 +12,14 @@ import android.widget.TextView;
 import com.androidquery.callback.AbstractAjaxCallback;
 import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.TestSession;
-import com.dorvonor.cdzp.main.HeadClient.activity.ChoseSexActivity;
-import com.dorvonor.cdzp.main.HeadClient.activity.EditNameActivity;
-import com.dorvonor.cdzp.main.HeadClient.activity.IdentifyCardActivity;
 import com.dorvonor.cdzp.main.HeadClient.activity.PictureDetailActivity;
 import com.dorvonor.cdzp.main.HeadClient.activity.RuKeFirstActivity;
 import com.dorvonor.cdzp.main.HeadClient.activity.StuListActivity;
-import com.dorvonor.cdzp.main.HeadClient.activity.ZhengshuActivity;
 import com.dorvonor.cdzp.main.HeadClient.entity.DEPTLISTDATA;
-import com.dorvonor.cdzp.main.HeadClient.entity.MINEDATA;
 import com.dorvonor.cdzp.main.HeadClient.fragment.DJPJFragment;
 import com.dorvonor.cdzp.main.HeadClient.fragment.DeptListFrament;
 import com.dorvonor.cdzp.main.HeadClient.fragment.PJCXFragmentActivity;
+import com.dorvonor.cdzp.main.HeadClient.fragment.WDFragmentActivity;
 import com.dorvonor.cdzp.main.HeadClient.fragment.XYPJFragment;
 import com.dorvonor.ezp.R;
 import com.google.gson.Gson;
@@ -237,13 +233,13 @@ public class HeadTest {
     }
 
     /**
-     * Opens a profile editor as WDFragmentActivity does (the profile under key, the shown text under
-     * key_edit), enters the value (or taps 女) and saves; the result it gives back, if any.
+     * Taps a row of the profile, enters the value in the editor it opens (or taps 女) and saves; the
+     * editor's result, if any, goes back to the profile.
      */
-    static Intent edit(Class<? extends Activity> type, String key, String value) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key + "_edit", "赵强")
-                .putExtra(key, new Gson().fromJson("{userInfo:{userName:赵强}}", MINEDATA.class));
-        Activity editor = Robolectric.buildActivity(type, intent).setup().get();
+    static Intent edit(Activity profile, int row, String value) throws Exception {
+        profile.findViewById(row).performClick();
+        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Activity editor = start(request);
         if (value != null) {
             ((TextView) editor.findViewById(R.id.edit)).setText(value);
         } else {
@@ -251,23 +247,32 @@ public class HeadTest {
         }
         editor.findViewById(R.id.save).performClick();
         answer();
-        return shadowOf(editor).getResultIntent();
+        Intent result = shadowOf(editor).getResultIntent();
+        if (result != null) {
+            shadowOf(profile).receiveResult(request, Activity.RESULT_OK, result);
+        }
+        return result;
     }
 
     @Test
     public void ownProfile() throws Exception {
-        assertNull(edit(EditNameActivity.class, "name", " "));
+        Activity profile = start(new Intent(RuntimeEnvironment.getApplication(), WDFragmentActivity.class));
+        assertEquals("赵强", text(profile, R.id.tv_name));
+        assertNull(edit(profile, R.id.name_ry, " "));
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(edit(IdentifyCardActivity.class, "idcard", "110101199003071234"));
+        assertNull(edit(profile, R.id.idcard_ry, "110101199003071234"));
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
-        assertEquals("赵刚", edit(EditNameActivity.class, "name", "赵刚").getStringExtra("name"));
-        assertEquals("11010519491231002X", edit(IdentifyCardActivity.class, "idcard", "11010519491231002X").getStringExtra("idcard"));
-        assertEquals("110000002", edit(ZhengshuActivity.class, "zhengshu", "110000002").getStringExtra("zhengshu"));
-        assertEquals("女", edit(ChoseSexActivity.class, "sex", null).getStringExtra("sex"));
+        edit(profile, R.id.name_ry, "赵刚");
+        edit(profile, R.id.idcard_ry, "11010519491231002X");
+        edit(profile, R.id.zhengshu_ry, "110000002");
+        edit(profile, R.id.sex_ry, null);
+        assertEquals("赵刚", text(profile, R.id.tv_name));
         JsonObject head = TestScreens.stored("users", "userFlow", "head001");
         assertEquals("赵刚", head.get("userName").getAsString());
         assertEquals("女", head.get("userSex").getAsString());
         assertEquals("11010519491231002X", head.get("idNo").getAsString());
         assertEquals("110000002", head.get("certificateId").getAsString());
+        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), WDFragmentActivity.class));
+        assertEquals("赵刚", text(again, R.id.tv_name));
     }
 }
