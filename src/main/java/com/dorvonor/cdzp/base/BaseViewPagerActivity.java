@@ -1,12 +1,11 @@
 package com.dorvonor.cdzp.base;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 
+import com.dorvonor.cdzp.main.teacher_new.adapter.SimpleFragmentPagerAdapter;
 import com.dorvonor.ezp.R;
 
 import java.util.List;
@@ -33,24 +32,7 @@ public abstract class BaseViewPagerActivity extends CommonTitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        final List<BaseLazyLoadFragment> fragmentList = getFragmentList();
-        final String[] tabTitle = getTabTitle();
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragmentList.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragmentList.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabTitle[position];
-            }
-        });
+        viewPager.setAdapter(new SimpleFragmentPagerAdapter(getSupportFragmentManager(), getTabTitle(), getFragmentList()));
         tabLayout.setupWithViewPager(viewPager);
     }
 }
