@@ -18,15 +18,16 @@ public class BaseActivity extends AppCompatActivity {
     protected String TAG = getClass().getSimpleName();
     protected App app;
     /**
-     * Turns the answer into the class given to the callback's type().
+     * Turns the answer into the class given to the callback's type(); BaseFragment uses it too.
      */
-    protected Transformer t = new Transformer() {
+    public static final Transformer GSON = new Transformer() {
         @Override
         public <T> T transform(String url, Class<T> type, String encoding, byte[] data, AjaxStatus status) {
             return new Gson().fromJson(new String(data, Charset.forName(encoding)), type);
         }
     };
-    protected Transformer transformer = t;
+    protected Transformer t = GSON;
+    protected Transformer transformer = GSON;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
