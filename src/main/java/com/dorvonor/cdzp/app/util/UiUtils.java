@@ -17,7 +17,7 @@ public class UiUtils {
     }
 
     public static int dp2px(float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Utils.dip2px(context, dp);
     }
 
     public static int px2dp(float px) {
