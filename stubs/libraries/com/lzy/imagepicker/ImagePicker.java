@@ -1,5 +1,5 @@
-// Stand-in for ImagePicker's settings singleton. The stand-in grid always returns one image, uncropped and
-// without its own camera screen, which is how the app configures it: only the image loader is kept.
+// Stand-in for ImagePicker's settings singleton. The stand-in grid always returns one image, uncropped, as the
+// app configures it, and has no camera tile (a photo needs a device camera): only the image loader is kept.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;

@@ -9,6 +9,5 @@ public class ImageItem implements Serializable {
     public long size;
     public int width;
     public int height;
-    public String mimeType;
     public long addTime;
 }

@@ -8,6 +8,4 @@ import java.io.Serializable;
 
 public interface ImageLoader extends Serializable {
     void displayImage(Activity activity, String path, ImageView imageView, int width, int height);
-
-    void clearMemoryCache();
 }

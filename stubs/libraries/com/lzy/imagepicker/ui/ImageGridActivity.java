@@ -101,7 +101,6 @@ public class ImageGridActivity extends Activity implements AdapterView.OnItemCli
                 item.size = file.length();
                 item.width = options.outWidth;
                 item.height = options.outHeight;
-                item.mimeType = mimeType;
                 item.addTime = file.lastModified();
                 images.add(item);
             }
@@ -116,11 +115,5 @@ public class ImageGridActivity extends Activity implements AdapterView.OnItemCli
         data.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, result);
         setResult(ImagePicker.RESULT_CODE_ITEMS, data);
         finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ImagePicker.getInstance().getImageLoader().clearMemoryCache();
     }
 }

@@ -20,8 +20,4 @@ public class GlideImageLoader implements ImageLoader {
         Glide.with(activity).load(Uri.fromFile(new File(path))).placeholder(R.drawable.ic_default_image)
                 .error(R.drawable.ic_default_image).override(width, height).into(imageView);
     }
-
-    @Override
-    public void clearMemoryCache() {
-    }
 }
