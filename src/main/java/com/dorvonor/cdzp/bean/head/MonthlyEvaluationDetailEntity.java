@@ -11,18 +11,14 @@ import java.util.List;
 public class MonthlyEvaluationDetailEntity extends BaseData{
 
     public String haveForm;
-    public ActionBean action;
     public List<InputsBean> inputs;
     public List<ValuesBean> values;
     public String configFlow;
     public String absenteeism;
     public String leave;
     public String attendance;
-    public String recordFlow;
     public String evalContent;
-    public String processFlow;
     public String evalScore;
-    public String doctorFlow;
 
     public String getHaveForm() {
         return haveForm;
@@ -69,17 +65,12 @@ public class MonthlyEvaluationDetailEntity extends BaseData{
     }
 
     /**
-     * One form field. The items list holds its sub-fields, and each item may carry its own verify
-     * rule.
+     * One form field. The items list holds its sub-fields.
      */
     public static class InputsBean {
-        public String inputType;
         public List<ItemsBean> items;
-        public String inputId;
         public String lable;
-        public boolean required;
         public boolean haveScore;
-        public boolean readonly;
 
         public List<ItemsBean> getItems() {
             return items;
@@ -110,14 +101,6 @@ public class MonthlyEvaluationDetailEntity extends BaseData{
     public static class ItemsBean {
         public String inputId;
         public String lable;
-        public String value;
-        public String tip;
-        public String placeholder;
-        public int type;
-        public VerifyBean verify;
-        public String inputType;
-        public boolean haveScore;
-        public boolean readonly;
 
         public String getInputId() {
             return inputId;
@@ -126,13 +109,5 @@ public class MonthlyEvaluationDetailEntity extends BaseData{
         public String getLable() {
             return lable;
         }
-    }
-
-    /**
-     * max is a string, so callers must parse it before comparing it with numbers.
-     */
-    public static class VerifyBean {
-        public String max;
-        public String type;
     }
 }
