@@ -27,13 +27,9 @@ public class Luban {
         return new Luban(context);
     }
 
-    public Luban load(File file) {
-        this.file = file;
-        return this;
-    }
-
     public Luban load(String path) {
-        return load(new File(path));
+        this.file = new File(path);
+        return this;
     }
 
     public Luban setCompressListener(OnCompressListener listener) {
