@@ -241,4 +241,9 @@ public class Backend {
         List<JsonObject> rows = rows(table, keyValues);
         return rows.isEmpty() ? null : rows.get(0);
     }
+
+    /** A field of a row as text, "" where the row has no such field. */
+    static String text(JsonObject row, String key) {
+        return row.has(key) ? row.get(key).getAsString() : "";
+    }
 }

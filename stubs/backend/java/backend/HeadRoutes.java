@@ -44,14 +44,14 @@ class HeadRoutes {
                 }
                 JsonArray funcLists = new JsonArray();
                 for (String[] func : FUNCS) {
-                    JsonObject record = Backend.find("records", "resultFlow", text(rotation, "resultFlow"), "recType", func[1]);
+                    JsonObject record = Backend.find("records", "resultFlow", Backend.text(rotation, "resultFlow"), "recType", func[1]);
                     JsonObject row = new JsonObject();
                     row.addProperty("recType", func[0]);
                     row.addProperty("recTypeId", func[1]);
                     row.addProperty("typeName", func[2]);
                     row.add("resultFlow", rotation.get("resultFlow"));
                     row.add("recFlow", record == null ? null : record.get("dataFlow"));
-                    row.addProperty("statusId", record == null ? "notAudit" : text(record, "auditId"));
+                    row.addProperty("statusId", record == null ? "notAudit" : Backend.text(record, "auditId"));
                     row.add("headAuditStatusId", record == null ? null : record.get("headAuditStatusId"));
                     funcLists.add(row);
                 }
@@ -64,7 +64,7 @@ class HeadRoutes {
             @Override
             public JsonElement answer(Map<String, String> params) {
                 Map<String, String> teacher = new HashMap<>(params);
-                teacher.put("resultFlow", text(Backend.find("rotations", "processFlow", params.get("processFlow")), "resultFlow"));
+                teacher.put("resultFlow", Backend.text(Backend.find("rotations", "processFlow", params.get("processFlow")), "resultFlow"));
                 for (String[] func : FUNCS) {
                     if (func[0].equals(params.get("recType"))) {
                         teacher.put("recType", func[1]);
@@ -89,7 +89,7 @@ class HeadRoutes {
                 answer.remove("action");
                 JsonObject record = Backend.find("records", "resultFlow", params.get("resultFlow"), "recType", params.get("recTypeId"), "auditId", "Y");
                 if (record != null && !record.has("headAuditStatusId") && params.get("userFlow").equals(
-                        text(Backend.find("rotations", "resultFlow", params.get("resultFlow")), "deptHeadFlow"))) {
+                        Backend.text(Backend.find("rotations", "resultFlow", params.get("resultFlow")), "deptHeadFlow"))) {
                     answer.add("action", new JsonObject());
                 }
                 return answer;
@@ -114,7 +114,7 @@ class HeadRoutes {
                 JsonArray depts = new JsonArray();
                 for (JsonObject dept : Backend.rows("depts", "deptHeadFlow", params.get("userFlow"))) {
                     JsonObject row = dept.deepCopy();
-                    row.addProperty("canShowInfo", Backend.find("inProcessInfos", "deptFlow", text(dept, "deptFlow")) == null ? "N" : "Y");
+                    row.addProperty("canShowInfo", Backend.find("inProcessInfos", "deptFlow", Backend.text(dept, "deptFlow")) == null ? "N" : "Y");
                     depts.add(row);
                 }
                 JsonObject answer = Backend.ok();
@@ -133,10 +133,10 @@ class HeadRoutes {
             public JsonObject answer(Map<String, String> params) {
                 List<JsonObject> teachers = new ArrayList<>();
                 for (JsonObject dept : Backend.rows("depts", "deptHeadFlow", params.get("userFlow"))) {
-                    for (JsonObject user : Backend.rows("users", "deptFlow", text(dept, "deptFlow"))) {
-                        if (user.get("roles").toString().contains("\"Teacher\"") && text(user, "userName").contains(params.get("teaName"))) {
-                            teachers.add(grades(text(user, "userName"), "TeacherAssess",
-                                    Backend.rows("rotations", "deptFlow", text(dept, "deptFlow"), "teacherFlow", text(user, "userFlow"))));
+                    for (JsonObject user : Backend.rows("users", "deptFlow", Backend.text(dept, "deptFlow"))) {
+                        if (user.get("roles").toString().contains("\"Teacher\"") && Backend.text(user, "userName").contains(params.get("teaName"))) {
+                            teachers.add(grades(Backend.text(user, "userName"), "TeacherAssess",
+                                    Backend.rows("rotations", "deptFlow", Backend.text(dept, "deptFlow"), "teacherFlow", Backend.text(user, "userFlow"))));
                         }
                     }
                 }
@@ -147,7 +147,7 @@ class HeadRoutes {
             @Override
             public JsonObject answer(Map<String, String> params) {
                 List<JsonObject> datas = new ArrayList<>();
-                datas.add(grades(text(Backend.find("depts", "deptFlow", params.get("deptFlow")), "deptName"), "DeptAssess",
+                datas.add(grades(Backend.text(Backend.find("depts", "deptFlow", params.get("deptFlow")), "deptName"), "DeptAssess",
                         Backend.rows("rotations", "deptFlow", params.get("deptFlow"))));
                 return Backend.page(Backend.ok(), "datas", datas, params);
             }
@@ -182,11 +182,11 @@ class HeadRoutes {
                 List<JsonObject> students = new ArrayList<>();
                 for (JsonObject rotation : rotations(params.get("userFlow"))) {
                     JsonObject student = student(rotation);
-                    if (text(rotation, "processFlow").isEmpty() || !text(student, "userName").contains(params.get("seachStr"))) {
+                    if (Backend.text(rotation, "processFlow").isEmpty() || !Backend.text(student, "userName").contains(params.get("seachStr"))) {
                         continue;
                     }
                     JsonArray evals = new JsonArray();
-                    for (JsonObject eval : Backend.rows("monthEvals", "processFlow", text(rotation, "processFlow"))) {
+                    for (JsonObject eval : Backend.rows("monthEvals", "processFlow", Backend.text(rotation, "processFlow"))) {
                         JsonObject row = eval.deepCopy();
                         row.addProperty("statusName", eval.getAsJsonArray("values").size() == 0 ? "待考评" : "已考评");
                         evals.add(row);
@@ -227,7 +227,7 @@ class HeadRoutes {
                 }
                 JsonObject userInfo = user.deepCopy();
                 userInfo.add("userSexName", user.get("userSex"));
-                userInfo.add("deptName", Backend.find("depts", "deptFlow", text(user, "deptFlow")).get("deptName"));
+                userInfo.add("deptName", Backend.find("depts", "deptFlow", Backend.text(user, "deptFlow")).get("deptName"));
                 JsonObject answer = Backend.ok();
                 answer.add("userInfo", userInfo);
                 answer.add("roles", user.get("roles"));
@@ -263,20 +263,20 @@ class HeadRoutes {
         String status = "轮转中".equals(search) ? "Entering" : "已出科".equals(search) ? "Exited" : "未入科".equals(search) ? "NotEntered" : null;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject rotation : rotations(params.get("userFlow"))) {
-            String start = text(rotation, "schStartDate");
-            String end = text(rotation, "schEndDate");
+            String start = Backend.text(rotation, "schStartDate");
+            String end = Backend.text(rotation, "schEndDate");
             boolean pending = false;
             for (String form : new String[]{"AfterEvaluation", "AfterSummary"}) {
-                JsonObject record = Backend.find("records", "resultFlow", text(rotation, "resultFlow"), "recType", form, "auditId", "Y");
+                JsonObject record = Backend.find("records", "resultFlow", Backend.text(rotation, "resultFlow"), "recType", form, "auditId", "Y");
                 pending |= record != null && !record.has("headAuditStatusId");
             }
             JsonObject row = student(rotation);
             boolean match = "monthCurrent".equals(type) ? start.compareTo(month + "-31") <= 0 && end.compareTo(month) >= 0
                     : "monthSch".equals(type) ? end.startsWith(month)
-                    : "waitSch".equals(type) ? "待入科".equals(text(row, "schStatus")) && start.startsWith(params.get("yearMonth"))
+                    : "waitSch".equals(type) ? "待入科".equals(Backend.text(row, "schStatus")) && start.startsWith(params.get("yearMonth"))
                     : "errorSch".equals(type) ? rotation.has("abnormalCause")
                     : !"cksh".equals(type) || pending;
-            if (match && (status == null ? text(row, "userName").contains(search) : status.equals(text(rotation, "statusId")))) {
+            if (match && (status == null ? Backend.text(row, "userName").contains(search) : status.equals(Backend.text(rotation, "statusId")))) {
                 rows.add(row);
             }
         }
@@ -287,25 +287,25 @@ class HeadRoutes {
     private static List<JsonObject> rotations(String userFlow) {
         List<JsonObject> rotations = new ArrayList<>();
         for (JsonObject dept : Backend.rows("depts", "deptHeadFlow", userFlow)) {
-            rotations.addAll(Backend.rows("rotations", "deptFlow", text(dept, "deptFlow")));
+            rotations.addAll(Backend.rows("rotations", "deptFlow", Backend.text(dept, "deptFlow")));
         }
         return rotations;
     }
 
     /** One rotation as a row of the head's student lists. */
     private static JsonObject student(JsonObject rotation) {
-        JsonObject doctor = Backend.find("users", "userFlow", text(rotation, "doctorFlow"));
+        JsonObject doctor = Backend.find("users", "userFlow", Backend.text(rotation, "doctorFlow"));
         JsonObject row = new JsonObject();
         for (String key : new String[]{"deptFlow", "processFlow", "resultFlow", "schStartDate", "schEndDate", "abnormalCause"}) {
             row.add(key, rotation.get(key));
         }
         row.add("docFlow", rotation.get("doctorFlow"));
-        row.add("deptName", Backend.find("depts", "deptFlow", text(rotation, "deptFlow")).get("deptName"));
+        row.add("deptName", Backend.find("depts", "deptFlow", Backend.text(rotation, "deptFlow")).get("deptName"));
         row.add("userName", doctor.get("userName"));
         row.add("sessionNumber", doctor.get("sessionNumber"));
         row.add("speName", doctor.get("trainingSpeName"));
-        row.addProperty("teacherUserName", userName(text(rotation, "teacherFlow")));
-        String status = text(rotation, "statusId");
+        row.addProperty("teacherUserName", userName(Backend.text(rotation, "teacherFlow")));
+        String status = Backend.text(rotation, "statusId");
         row.addProperty("schStatus", "Entering".equals(status) ? "轮转中" : "Exited".equals(status) ? "已出科" : "待入科");
         return row;
     }
@@ -315,11 +315,11 @@ class HeadRoutes {
         List<Double> scores = new ArrayList<>();
         JsonArray gradeList = new JsonArray();
         for (JsonObject rotation : rotations) {
-            JsonObject assess = Backend.find("records", "resultFlow", text(rotation, "resultFlow"), "recType", assessType);
+            JsonObject assess = Backend.find("records", "resultFlow", Backend.text(rotation, "resultFlow"), "recType", assessType);
             if (assess != null) {
                 JsonObject row = new JsonObject();
                 row.add("recFlow", assess.get("dataFlow"));
-                row.addProperty("docName", userName(text(rotation, "doctorFlow")));
+                row.addProperty("docName", userName(Backend.text(rotation, "doctorFlow")));
                 row.add("gradeScore", assess.get("score"));
                 scores.add(assess.get("score").getAsDouble());
                 gradeList.add(row);
@@ -342,10 +342,6 @@ class HeadRoutes {
 
     private static String userName(String userFlow) {
         JsonObject user = Backend.find("users", "userFlow", userFlow);
-        return user == null ? "" : text(user, "userName");
-    }
-
-    private static String text(JsonObject row, String key) {
-        return row.get(key).getAsString();
+        return user == null ? "" : Backend.text(user, "userName");
     }
 }

@@ -24,11 +24,11 @@ class TeacherActivityRoutes {
                 for (JsonObject activity : Backend.rows("activities")) {
                     // isOwner N (head): the activities of the departments the user heads; else the user's own
                     boolean listed = "N".equals(params.get("isOwner"))
-                            ? Backend.find("depts", "deptFlow", text(activity, "deptFlow"), "deptHeadFlow", userFlow) != null
-                            : text(activity, "speakerFlow").equals(userFlow);
-                    if (listed && text(activity, "startTime").startsWith(yearMonth)) {
+                            ? Backend.find("depts", "deptFlow", Backend.text(activity, "deptFlow"), "deptHeadFlow", userFlow) != null
+                            : Backend.text(activity, "speakerFlow").equals(userFlow);
+                    if (listed && Backend.text(activity, "startTime").startsWith(yearMonth)) {
                         JsonObject row = activity.deepCopy();
-                        row.addProperty("evalScore", activityScore(text(activity, "activityFlow")));
+                        row.addProperty("evalScore", activityScore(Backend.text(activity, "activityFlow")));
                         row.add("action", action("del", "删除"));
                         rows.add(row);
                     }
@@ -36,10 +36,10 @@ class TeacherActivityRoutes {
                 // the types of the form's select, with their count among the listed activities
                 JsonArray types = new JsonArray();
                 for (JsonElement option : Backend.find("activityForm", "inputId", "activityTypeName").getAsJsonArray("options")) {
-                    String name = text(option.getAsJsonObject(), "optionId");
+                    String name = Backend.text(option.getAsJsonObject(), "optionId");
                     int qty = 0;
                     for (JsonObject row : rows) {
-                        qty += text(row, "activityTypeName").equals(name) ? 1 : 0;
+                        qty += Backend.text(row, "activityTypeName").equals(name) ? 1 : 0;
                     }
                     JsonObject type = new JsonObject();
                     type.addProperty("activityTypeId", name);
@@ -77,7 +77,7 @@ class TeacherActivityRoutes {
                 JsonArray inputs = new JsonArray();
                 for (JsonObject field : Backend.rows("activityForm")) {
                     JsonObject input = field.deepCopy();
-                    input.add("value", activity.get(text(field, "inputId")));
+                    input.add("value", activity.get(Backend.text(field, "inputId")));
                     inputs.add(input);
                 }
                 if (activity.has("activityFlow")) {
@@ -85,7 +85,7 @@ class TeacherActivityRoutes {
                     images.addProperty("inputId", "imageList");
                     images.addProperty("label", "活动图片");
                     images.addProperty("inputType", "imageList");
-                    images.addProperty("value", Backend.rows("activityImages", "activityFlow", text(activity, "activityFlow")).size() + "张");
+                    images.addProperty("value", Backend.rows("activityImages", "activityFlow", Backend.text(activity, "activityFlow")).size() + "张");
                     inputs.add(images);
                 }
                 JsonObject action = new JsonObject();
@@ -113,7 +113,7 @@ class TeacherActivityRoutes {
                     JsonObject user = Backend.find("users", "userFlow", userFlow);
                     activity.add("userName", user.get("userName"));
                     activity.add("deptFlow", user.get("deptFlow"));
-                    activity.add("deptName", Backend.find("depts", "deptFlow", text(user, "deptFlow")).get("deptName"));
+                    activity.add("deptName", Backend.find("depts", "deptFlow", Backend.text(user, "deptFlow")).get("deptName"));
                     activity.addProperty("qrCode1", "func://activityFlow=" + flow + "&scanType=1");
                     activity.addProperty("qrCode2", "func://activityFlow=" + flow + "&scanType=2");
                     Backend.data.getAsJsonArray("activities").add(activity);
@@ -121,7 +121,7 @@ class TeacherActivityRoutes {
                     return Backend.fail("活动不存在");
                 }
                 for (JsonObject field : Backend.rows("activityForm")) {
-                    String id = text(field, "inputId");
+                    String id = Backend.text(field, "inputId");
                     if (params.containsKey(id)) {
                         activity.addProperty(id, params.get(id));
                     }
@@ -135,7 +135,7 @@ class TeacherActivityRoutes {
                 JsonArray images = new JsonArray();
                 for (JsonObject image : Backend.rows("activityImages", "activityFlow", params.get("activityFlow"))) {
                     JsonObject row = new JsonObject();
-                    String url = "http://app.example/pdapp/res/hbres/activityImage?imageFlow=" + text(image, "imageFlow");
+                    String url = "http://app.example/pdapp/res/hbres/activityImage?imageFlow=" + Backend.text(image, "imageFlow");
                     row.add("imageFlow", image.get("imageFlow"));
                     row.addProperty("imageUrl", url);
                     row.addProperty("thumbUrl", url);
@@ -181,7 +181,7 @@ class TeacherActivityRoutes {
                 if (image == null) {
                     return Backend.fail("图片不存在");
                 }
-                return Backend.file(text(image, "data"), URLConnection.guessContentTypeFromName(text(image, "fileName")));
+                return Backend.file(Backend.text(image, "data"), URLConnection.guessContentTypeFromName(Backend.text(image, "fileName")));
             }
         });
         put(routes, "activityStuList", new Route() {
@@ -190,7 +190,7 @@ class TeacherActivityRoutes {
                 // typeId Y: every registered student; N: those signed in
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject result : results(params)) {
-                    if ("Y".equals(params.get("typeId")) || !text(result, "siginTime").isEmpty()) {
+                    if ("Y".equals(params.get("typeId")) || !Backend.text(result, "siginTime").isEmpty()) {
                         rows.add(result);
                     }
                 }
@@ -208,7 +208,7 @@ class TeacherActivityRoutes {
                     int count = 0;
                     for (JsonObject result : results) {
                         for (JsonElement score : result.getAsJsonArray("targets")) {
-                            if (text(score.getAsJsonObject(), "targetName").equals(text(target, "targetName"))) {
+                            if (Backend.text(score.getAsJsonObject(), "targetName").equals(Backend.text(target, "targetName"))) {
                                 sum += score.getAsJsonObject().get("evalScore").getAsDouble();
                                 count++;
                             }
@@ -256,10 +256,6 @@ class TeacherActivityRoutes {
         routes.put("/kzr/" + path, route);
     }
 
-    private static String text(JsonObject row, String key) {
-        return row.has(key) ? row.get(key).getAsString() : "";
-    }
-
     private static JsonArray action(String id, String name) {
         JsonObject action = new JsonObject();
         action.addProperty("id", id);
@@ -295,8 +291,8 @@ class TeacherActivityRoutes {
         List<JsonObject> rows = new ArrayList<>();
         String search = params.containsKey("searchStr") ? params.get("searchStr") : "";
         for (JsonObject result : Backend.rows("activityResults", "activityFlow", params.get("activityFlow"))) {
-            JsonObject user = Backend.find("users", "userFlow", text(result, "userFlow"));
-            if (text(user, "userName").contains(search)) {
+            JsonObject user = Backend.find("users", "userFlow", Backend.text(result, "userFlow"));
+            if (Backend.text(user, "userName").contains(search)) {
                 JsonObject row = result.deepCopy();
                 row.add("userName", user.get("userName"));
                 row.add("sessionNumber", user.get("sessionNumber"));
