@@ -246,4 +246,10 @@ public class Backend {
     static String text(JsonObject row, String key) {
         return row.has(key) ? row.get(key).getAsString() : "";
     }
+
+    /** The name of the user, "" for no such user. */
+    static String userName(String userFlow) {
+        JsonObject user = find("users", "userFlow", userFlow);
+        return user == null ? "" : text(user, "userName");
+    }
 }

@@ -102,7 +102,7 @@ class HeadRoutes {
                 JsonObject record = Backend.find("records", "resultFlow", params.get("resultFlow"), "recType", params.get("recTypeId"));
                 if (record != null) {
                     record.addProperty("headAuditStatusId", "Y");
-                    record.getAsJsonObject("values").addProperty("directorName", userName(params.get("userFlow")));
+                    record.getAsJsonObject("values").addProperty("directorName", Backend.userName(params.get("userFlow")));
                     record.getAsJsonObject("values").add("directorDate", Backend.data.get("today"));
                 }
                 return answer;
@@ -304,7 +304,7 @@ class HeadRoutes {
         row.add("userName", doctor.get("userName"));
         row.add("sessionNumber", doctor.get("sessionNumber"));
         row.add("speName", doctor.get("trainingSpeName"));
-        row.addProperty("teacherUserName", userName(Backend.text(rotation, "teacherFlow")));
+        row.addProperty("teacherUserName", Backend.userName(Backend.text(rotation, "teacherFlow")));
         String status = Backend.text(rotation, "statusId");
         row.addProperty("schStatus", "Entering".equals(status) ? "轮转中" : "Exited".equals(status) ? "已出科" : "待入科");
         return row;
@@ -319,7 +319,7 @@ class HeadRoutes {
             if (assess != null) {
                 JsonObject row = new JsonObject();
                 row.add("recFlow", assess.get("dataFlow"));
-                row.addProperty("docName", userName(Backend.text(rotation, "doctorFlow")));
+                row.addProperty("docName", Backend.userName(Backend.text(rotation, "doctorFlow")));
                 row.add("gradeScore", assess.get("score"));
                 scores.add(assess.get("score").getAsDouble());
                 gradeList.add(row);
@@ -338,10 +338,5 @@ class HeadRoutes {
             sum += score;
         }
         return scores.isEmpty() ? "0" : String.valueOf(Math.round(sum * 10 / scores.size()) / 10.0);
-    }
-
-    private static String userName(String userFlow) {
-        JsonObject user = Backend.find("users", "userFlow", userFlow);
-        return user == null ? "" : Backend.text(user, "userName");
     }
 }

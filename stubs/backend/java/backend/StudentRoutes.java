@@ -312,17 +312,12 @@ class StudentRoutes {
         row.add("standardDeptName", row.get("deptName"));
         row.addProperty("schDeptFlow", deptFlow);
         row.add("schDeptName", Backend.find("depts", "deptFlow", deptFlow).get("deptName"));
-        row.addProperty("teacherName", userName(rotation.get("teacherFlow").getAsString()));
-        row.addProperty("deptHeadName", userName(rotation.get("deptHeadFlow").getAsString()));
+        row.addProperty("teacherName", Backend.userName(rotation.get("teacherFlow").getAsString()));
+        row.addProperty("deptHeadName", Backend.userName(rotation.get("deptHeadFlow").getAsString()));
         row.add("realMonth", rotation.get("schMonth"));
         String statusId = rotation.get("statusId").getAsString();
         row.addProperty("statusDesc", "NotEntered".equals(statusId) ? "未入科" : "Entering".equals(statusId) ? "轮转中" : "已出科");
         return row;
-    }
-
-    private static String userName(String userFlow) {
-        JsonObject user = Backend.find("users", "userFlow", userFlow);
-        return user == null ? "" : user.get("userName").getAsString();
     }
 
     /** Sets the department, teacher, head and dates ChargeActivity sends on a rotation. */
