@@ -252,4 +252,9 @@ public class Backend {
         JsonObject user = find("users", "userFlow", userFlow);
         return user == null ? "" : text(user, "userName");
     }
+
+    /** The name of the department. */
+    static String deptName(String deptFlow) {
+        return text(find("depts", "deptFlow", deptFlow), "deptName");
+    }
 }

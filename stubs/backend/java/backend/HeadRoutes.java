@@ -147,7 +147,7 @@ class HeadRoutes {
             @Override
             public JsonObject answer(Map<String, String> params) {
                 List<JsonObject> datas = new ArrayList<>();
-                datas.add(grades(Backend.text(Backend.find("depts", "deptFlow", params.get("deptFlow")), "deptName"), "DeptAssess",
+                datas.add(grades(Backend.deptName(params.get("deptFlow")), "DeptAssess",
                         Backend.rows("rotations", "deptFlow", params.get("deptFlow"))));
                 return Backend.page(Backend.ok(), "datas", datas, params);
             }
@@ -227,7 +227,7 @@ class HeadRoutes {
                 }
                 JsonObject userInfo = user.deepCopy();
                 userInfo.add("userSexName", user.get("userSex"));
-                userInfo.add("deptName", Backend.find("depts", "deptFlow", Backend.text(user, "deptFlow")).get("deptName"));
+                userInfo.addProperty("deptName", Backend.deptName(Backend.text(user, "deptFlow")));
                 JsonObject answer = Backend.ok();
                 answer.add("userInfo", userInfo);
                 answer.add("roles", user.get("roles"));
@@ -300,7 +300,7 @@ class HeadRoutes {
             row.add(key, rotation.get(key));
         }
         row.add("docFlow", rotation.get("doctorFlow"));
-        row.add("deptName", Backend.find("depts", "deptFlow", Backend.text(rotation, "deptFlow")).get("deptName"));
+        row.addProperty("deptName", Backend.deptName(Backend.text(rotation, "deptFlow")));
         row.add("userName", doctor.get("userName"));
         row.add("sessionNumber", doctor.get("sessionNumber"));
         row.add("speName", doctor.get("trainingSpeName"));

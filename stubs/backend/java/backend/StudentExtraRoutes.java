@@ -104,7 +104,7 @@ class StudentExtraRoutes {
                         dept.add(key, rotation.get(key));
                     }
                     dept.add("schDeptFlow", rotation.get("standardDeptFlow"));
-                    dept.add("schDeptName", Backend.find("depts", "deptFlow", rotation.get("deptFlow").getAsString()).get("deptName"));
+                    dept.addProperty("schDeptName", Backend.deptName(rotation.get("deptFlow").getAsString()));
                     int best = -1;
                     for (JsonObject result : Backend.rows("examResults", "processFlow", rotation.get("processFlow").getAsString())) {
                         best = Math.max(best, result.get("theoryScore").getAsInt());
@@ -132,7 +132,7 @@ class StudentExtraRoutes {
             @Override
             public JsonPrimitive answer(Map<String, String> params) {
                 String deptFlow = Backend.find("rotations", "processFlow", params.get("processFlow")).get("deptFlow").getAsString();
-                StringBuilder page = new StringBuilder("<h3>" + Backend.find("depts", "deptFlow", deptFlow).get("deptName").getAsString() + "出科考试</h3><ol>");
+                StringBuilder page = new StringBuilder("<h3>" + Backend.deptName(deptFlow) + "出科考试</h3><ol>");
                 for (JsonObject question : Backend.rows("examQuestions", "deptFlow", deptFlow)) {
                     page.append(item(question, ""));
                 }

@@ -283,7 +283,7 @@ class StudentRoutes {
                         String name = func.getAsJsonArray("inputs").get(0).getAsJsonObject().get("inputId").getAsString();
                         JsonObject notice = new JsonObject();
                         notice.add("deptFlow", rotation.get("deptFlow"));
-                        notice.add("deptName", Backend.find("depts", "deptFlow", rotation.get("deptFlow").getAsString()).get("deptName"));
+                        notice.addProperty("deptName", Backend.deptName(rotation.get("deptFlow").getAsString()));
                         notice.add("funcFlow", func.get("funcFlow"));
                         notice.add("funcTypeId", func.get("funcTypeId"));
                         notice.add("dataFlow", record.get("dataFlow"));
@@ -311,7 +311,7 @@ class StudentRoutes {
         row.add("deptName", Backend.find("standardDepts", "standardDeptFlow", rotation.get("standardDeptFlow").getAsString()).get("standardDeptName"));
         row.add("standardDeptName", row.get("deptName"));
         row.addProperty("schDeptFlow", deptFlow);
-        row.add("schDeptName", Backend.find("depts", "deptFlow", deptFlow).get("deptName"));
+        row.addProperty("schDeptName", Backend.deptName(deptFlow));
         row.addProperty("teacherName", Backend.userName(rotation.get("teacherFlow").getAsString()));
         row.addProperty("deptHeadName", Backend.userName(rotation.get("deptHeadFlow").getAsString()));
         row.add("realMonth", rotation.get("schMonth"));

@@ -113,7 +113,7 @@ class TeacherActivityRoutes {
                     JsonObject user = Backend.find("users", "userFlow", userFlow);
                     activity.add("userName", user.get("userName"));
                     activity.add("deptFlow", user.get("deptFlow"));
-                    activity.add("deptName", Backend.find("depts", "deptFlow", Backend.text(user, "deptFlow")).get("deptName"));
+                    activity.addProperty("deptName", Backend.deptName(Backend.text(user, "deptFlow")));
                     activity.addProperty("qrCode1", "func://activityFlow=" + flow + "&scanType=1");
                     activity.addProperty("qrCode2", "func://activityFlow=" + flow + "&scanType=2");
                     Backend.data.getAsJsonArray("activities").add(activity);

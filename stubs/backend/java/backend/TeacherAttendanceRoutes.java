@@ -95,7 +95,7 @@ class TeacherAttendanceRoutes {
             row.add("processFlow", rotation.get("processFlow"));
             row.add("schStartDate", rotation.get("schStartDate"));
             row.add("schEndDate", rotation.get("schEndDate"));
-            row.add("schDeptName", Backend.find("depts", "deptFlow", rotation.get("deptFlow").getAsString()).get("deptName"));
+            row.addProperty("schDeptName", Backend.deptName(rotation.get("deptFlow").getAsString()));
             row.add("per", rotation.get("progress"));
             row.add("schScore", rotation.get("schScore"));
             String status = rotation.get("statusId").getAsString();
