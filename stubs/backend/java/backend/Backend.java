@@ -257,4 +257,10 @@ public class Backend {
     static String deptName(String deptFlow) {
         return text(find("depts", "deptFlow", deptFlow), "deptName");
     }
+
+    /** A rotation's statusId as the teacher's and student's lists show it. */
+    static String statusDesc(JsonObject rotation) {
+        String status = text(rotation, "statusId");
+        return "Entering".equals(status) ? "轮转中" : "Exited".equals(status) ? "已出科" : "未入科";
+    }
 }

@@ -315,8 +315,7 @@ class StudentRoutes {
         row.addProperty("teacherName", Backend.userName(rotation.get("teacherFlow").getAsString()));
         row.addProperty("deptHeadName", Backend.userName(rotation.get("deptHeadFlow").getAsString()));
         row.add("realMonth", rotation.get("schMonth"));
-        String statusId = rotation.get("statusId").getAsString();
-        row.addProperty("statusDesc", "NotEntered".equals(statusId) ? "未入科" : "Entering".equals(statusId) ? "轮转中" : "已出科");
+        row.addProperty("statusDesc", Backend.statusDesc(rotation));
         return row;
     }
 

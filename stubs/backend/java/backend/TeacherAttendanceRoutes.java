@@ -98,8 +98,7 @@ class TeacherAttendanceRoutes {
             row.addProperty("schDeptName", Backend.deptName(rotation.get("deptFlow").getAsString()));
             row.add("per", rotation.get("progress"));
             row.add("schScore", rotation.get("schScore"));
-            String status = rotation.get("statusId").getAsString();
-            row.addProperty("schStatus", "Entering".equals(status) ? "轮转中" : "Exited".equals(status) ? "已出科" : "未入科");
+            row.addProperty("schStatus", Backend.statusDesc(rotation));
             datas.add(row);
         }
         JsonObject answer = Backend.ok();

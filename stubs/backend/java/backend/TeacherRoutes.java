@@ -42,8 +42,7 @@ class TeacherRoutes {
                     for (String key : new String[]{"processFlow", "resultFlow", "statusId", "schStartDate", "schEndDate"}) {
                         doctor.add(key, rotation.get(key));
                     }
-                    String status = rotation.get("statusId").getAsString();
-                    doctor.addProperty("statusDesc", "Entering".equals(status) ? "轮转中" : "Exited".equals(status) ? "已出科" : "未入科");
+                    doctor.addProperty("statusDesc", Backend.statusDesc(rotation));
                     doctor.add("score", rotation.get("schScore"));
                     for (String[] form : FORMS) {
                         JsonObject record = Backend.find("records", "resultFlow", rotation.get("resultFlow").getAsString(), "recType", form[0]);
