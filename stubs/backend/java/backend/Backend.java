@@ -242,6 +242,11 @@ public class Backend {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** Removes the first row that find(table, keyValues) finds; false when there is none. */
+    static boolean delete(String table, String... keyValues) {
+        return data.getAsJsonArray(table).remove(find(table, keyValues));
+    }
+
     /** A field of a row as text, "" where the row has no such field. */
     static String text(JsonObject row, String key) {
         return row.has(key) ? row.get(key).getAsString() : "";

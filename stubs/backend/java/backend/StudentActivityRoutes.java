@@ -73,8 +73,7 @@ class StudentActivityRoutes {
         routes.put("/student/cannelRegiest", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                Backend.data.getAsJsonArray("activityResults").remove(Backend.find("activityResults",
-                        "userFlow", params.get("userFlow"), "activityFlow", params.get("activityFlow")));
+                Backend.delete("activityResults", "userFlow", params.get("userFlow"), "activityFlow", params.get("activityFlow"));
                 return Backend.ok();
             }
         });

@@ -65,7 +65,8 @@ class StudentExtraRoutes {
         routes.put("/student/delOpinions", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                return delete("opinions", "trainingOpinionFlow", params.get("trainingOpinionFlow"), "userFlow", params.get("userFlow"));
+                return Backend.delete("opinions", "trainingOpinionFlow", params.get("trainingOpinionFlow"),
+                        "userFlow", params.get("userFlow")) ? Backend.ok() : Backend.fail("记录不存在");
             }
         });
         routes.put("/student/paperDataList", new Route() {
@@ -90,8 +91,8 @@ class StudentExtraRoutes {
         routes.put("/student/deleteData", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                return delete("papers", "recordFlow", params.get("recordFlow"), "userFlow", params.get("userFlow"),
-                        "type", params.get("type"));
+                return Backend.delete("papers", "recordFlow", params.get("recordFlow"), "userFlow", params.get("userFlow"),
+                        "type", params.get("type")) ? Backend.ok() : Backend.fail("记录不存在");
             }
         });
         routes.put("/student/allAfterDept", new Route() {
@@ -195,14 +196,5 @@ class StudentExtraRoutes {
         for (Map.Entry<String, String> param : params.entrySet()) {
             row.addProperty(param.getKey(), param.getValue());
         }
-    }
-
-    private static JsonObject delete(String table, String... keyValues) {
-        JsonObject row = Backend.find(table, keyValues);
-        if (row == null) {
-            return Backend.fail("记录不存在");
-        }
-        Backend.data.getAsJsonArray(table).remove(row);
-        return Backend.ok();
     }
 }

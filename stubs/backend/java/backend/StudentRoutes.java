@@ -31,12 +31,8 @@ class StudentRoutes {
         routes.put("/student/deleteRotationDept", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                JsonObject rotation = Backend.find("rotations", "doctorFlow", params.get("userFlow"), "deptFlow", params.get("deptFlow"));
-                if (rotation == null) {
-                    return Backend.fail("科室不存在");
-                }
-                Backend.data.getAsJsonArray("rotations").remove(rotation);
-                return Backend.ok();
+                return Backend.delete("rotations", "doctorFlow", params.get("userFlow"), "deptFlow", params.get("deptFlow"))
+                        ? Backend.ok() : Backend.fail("科室不存在");
             }
         });
         routes.put("/student/standardDeptList", new Route() {

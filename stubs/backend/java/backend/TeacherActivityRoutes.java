@@ -57,12 +57,8 @@ class TeacherActivityRoutes {
         put(routes, "delActivity", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                JsonObject activity = Backend.find("activities", "activityFlow", params.get("activityFlow"));
-                if (activity == null) {
-                    return Backend.fail("活动不存在");
-                }
-                Backend.data.getAsJsonArray("activities").remove(activity);
-                return Backend.ok();
+                return Backend.delete("activities", "activityFlow", params.get("activityFlow"))
+                        ? Backend.ok() : Backend.fail("活动不存在");
             }
         });
         Route form = new Route() {
@@ -165,13 +161,8 @@ class TeacherActivityRoutes {
         routes.put("/teacher/deleteActivityImage", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                JsonObject image = Backend.find("activityImages", "activityFlow", params.get("activityFlow"),
-                        "imageFlow", params.get("imageFlow"));
-                if (image == null) {
-                    return Backend.fail("图片不存在");
-                }
-                Backend.data.getAsJsonArray("activityImages").remove(image);
-                return Backend.ok();
+                return Backend.delete("activityImages", "activityFlow", params.get("activityFlow"), "imageFlow", params.get("imageFlow"))
+                        ? Backend.ok() : Backend.fail("图片不存在");
             }
         });
         routes.put("/activityImage", new Route() {
