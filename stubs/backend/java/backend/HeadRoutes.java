@@ -23,6 +23,9 @@ class HeadRoutes {
             {"afterSummary", "AfterSummary", "出科小结"}};
 
     static void register(final Map<String, Route> routes) {
+        // the teacher's and the student's routes, registered before these, answer as they do
+        routes.put("/kzr/resRecDeatil", routes.get("/teacher/resRecDeatil"));
+        routes.put("/kzr/inProcessInfo", routes.get("/student/inProcessInfo"));
         routes.put("/kzr/studentList", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
@@ -73,12 +76,6 @@ class HeadRoutes {
                 return routes.get("/teacher/recDataList").answer(teacher);
             }
         });
-        routes.put("/kzr/resRecDeatil", new Route() {
-            @Override
-            public JsonElement answer(Map<String, String> params) {
-                return routes.get("/teacher/resRecDeatil").answer(params);
-            }
-        });
         // the head of the department may sign an exit form once its teacher has audited it
         routes.put("/kzr/showRegistryForm", new Route() {
             @Override
@@ -120,12 +117,6 @@ class HeadRoutes {
                 JsonObject answer = Backend.ok();
                 answer.add("depts", depts);
                 return answer;
-            }
-        });
-        routes.put("/kzr/inProcessInfo", new Route() {
-            @Override
-            public JsonElement answer(Map<String, String> params) {
-                return routes.get("/student/inProcessInfo").answer(params);
             }
         });
         routes.put("/kzr/teacherGradeList", new Route() {
