@@ -337,9 +337,10 @@ class StudentRoutes {
     /** The categories of a function with the user's counts of finished and audited records. */
     private static List<JsonObject> catas(Map<String, String> params, String funcFlow) {
         List<JsonObject> catas = new ArrayList<>();
+        List<JsonObject> records = records(params, funcFlow);
         for (JsonObject cata : Backend.rows("catas", "funcFlow", funcFlow)) {
             int finished = 0, audited = 0;
-            for (JsonObject record : records(params, funcFlow)) {
+            for (JsonObject record : records) {
                 if (cata.get("cataFlow").equals(record.get("cataFlow"))) {
                     finished++;
                     audited += "Y".equals(record.get("auditId").getAsString()) ? 1 : 0;
