@@ -47,12 +47,6 @@ class LoginRoutes {
                 return Backend.file(Backend.data.get("appPushImage").getAsString(), "image/png");
             }
         });
-        routes.put("/appPushExam/download", new Route() {
-            @Override
-            public JsonPrimitive answer(Map<String, String> params) {
-                return new JsonPrimitive("<h3>爱医考</h3><p>安卓版下载</p>");
-            }
-        });
         routes.put("/getZhupeiNotices", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
