@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.androidquery.callback.AbstractAjaxCallback;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
@@ -24,22 +25,23 @@ import okhttp3.Dispatcher;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Waits for the app's OkGo answers, reads the backend stand-in's live data, and finds the rows of a
+ * Waits for the app's answers, reads the backend stand-in's live data, and finds the rows of a
  * paged list screen.
  */
 public class TestScreens {
 
-    /** Idles the main looper, where answers arrive, until no call runs (an answer may start new calls). */
+    /**
+     * Idles the main looper, where OkGo's and AQuery's answers arrive, until no call has run for three rounds
+     * (an answer may start new calls; AQuery counts a call once a thread runs it).
+     */
     public static void await() throws InterruptedException {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0, quiet = 0; quiet < 3; i++) {
+            assertFalse("no answer", i == 250);
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            if (dispatcher.runningCallsCount() == 0) {
-                return;
-            }
+            quiet = dispatcher.runningCallsCount() + AbstractAjaxCallback.getActiveCount() == 0 ? quiet + 1 : 0;
         }
-        throw new AssertionError("no answer");
     }
 
     /** Idles the main looper until a view under root, or the latest toast, shows text (AQuery answers too). */

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.app.util.Url;
 import com.dorvonor.cdzp.bean.student.JiangZuoData;
 import com.dorvonor.cdzp.bean.student.JiangZuoDatasEntity;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -58,12 +58,9 @@ public class CallBackTest {
                 .params("pageSize", 3);
     }
 
-    /** OkGo delivers on the main looper: idles it until the callback has finished. */
+    /** OkGo delivers on the main looper: idles it until the answer is delivered; the callback has finished. */
     private void waitForFinish() throws InterruptedException {
-        for (int i = 0; i < 500 && !finished; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        TestScreens.await();
         assertTrue(finished);
         finished = false;
     }

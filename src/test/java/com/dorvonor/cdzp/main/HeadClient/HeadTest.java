@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.androidquery.callback.AbstractAjaxCallback;
 import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.cdzp.main.HeadClient.activity.PictureDetailActivity;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -56,19 +54,10 @@ public class HeadTest {
         TestSession.login("head");
     }
 
-    /** Idles the main looper until AQuery has no request running and the answers are delivered. */
-    static void answer() throws InterruptedException {
-        for (int i = 0; i < 250 && (i < 3 || AbstractAjaxCallback.getActiveCount() > 0); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     static Activity start(Intent intent) throws Exception {
         Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
-        answer();
+        TestScreens.await();
         return screen;
     }
 
@@ -100,7 +89,7 @@ public class HeadTest {
             screen.findViewById(idOrPosition).performClick();
         } else {
             ((ListView) in).performItemClick(null, idOrPosition, 0);
-            answer();
+            TestScreens.await();
         }
         Intent next = shadowOf(screen).getNextStartedActivity();
         return next == null ? null : start(next);
@@ -150,11 +139,11 @@ public class HeadTest {
         assertEquals("请输入带教老师评语", ShadowToast.getTextOfLatestToast());
         comment.setText("同意出科");
         summary.findViewById(R.id.bt).performClick();
-        answer();
+        TestScreens.await();
         assertEquals("Y", TestScreens.stored("records", "dataFlow", "rec301").get("headAuditStatusId").getAsString());
         Activity form = open(list(funcs), 1);
         form.findViewById(R.id.submit_tv).performClick();
-        answer();
+        TestScreens.await();
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("赵强", text(start(form.getIntent()).findViewById(R.id.kezhuren_include), R.id.common_text));
         // both forms signed: the student has left the list, only its header row is there
@@ -164,8 +153,7 @@ public class HeadTest {
     /** Starts the rating queries as HeadHomeActivity does; the list of its page of that class. */
     static ListView page(Class<? extends Fragment> type) throws Exception {
         PJCXFragmentActivity pjcx = Robolectric.setupActivity(PJCXFragmentActivity.class);
-        answer();
-        answer();
+        TestScreens.await();
         for (Fragment fragment : pjcx.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return list(fragment.getView());
@@ -187,7 +175,7 @@ public class HeadTest {
         pjcx.findViewById(R.id.search).performClick();
         ((TextView) pjcx.findViewById(R.id.et)).setText("陈");
         pjcx.findViewById(R.id.search_btn).performClick();
-        answer();
+        TestScreens.await();
         assertEquals(0, lv.getExpandableListAdapter().getGroupCount());
     }
 
@@ -224,7 +212,7 @@ public class HeadTest {
         Activity picture = start(intent);
         ImageView image = picture.findViewById(R.id.imageView);
         for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
-            answer();
+            TestScreens.await();
         }
         // the stand-in's 16 x 12 picture, fitted to the 320 px wide view
         assertEquals(240, image.getDrawable().getIntrinsicHeight());
@@ -246,7 +234,7 @@ public class HeadTest {
             editor.findViewById(R.id.female).performClick();
         }
         editor.findViewById(R.id.save).performClick();
-        answer();
+        TestScreens.await();
         Intent result = shadowOf(editor).getResultIntent();
         if (result != null) {
             shadowOf(profile).receiveResult(request, Activity.RESULT_OK, result);

@@ -26,11 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static com.dorvonor.cdzp.TestScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,14 +47,6 @@ public class StudentExtraTest {
         Backend.start();
         Backend.reset();
         TestSession.login("student");
-    }
-
-    /** Lets the stand-in answer and the main looper deliver the answers. */
-    private static void waitForAnswers() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** Starts the screen that the given one has just opened, with the opener's intent. */
@@ -94,13 +86,13 @@ public class StudentExtraTest {
     @Test
     public void signInIsCounted() throws Exception {
         KaoQinActivity activity = Robolectric.setupActivity(KaoQinActivity.class);
-        waitForAnswers();
+        await();
         assertEquals("今日已签到1次", text(activity.findViewById(R.id.tv_count)));
         activity.findViewById(R.id.tv_qiandao).performClick();
         assertEquals("签到地点不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.et_local)).setText("示教室");
         activity.findViewById(R.id.tv_qiandao).performClick();
-        waitForAnswers();
+        await();
         assertEquals("今日已签到2次", text(activity.findViewById(R.id.tv_count)));
         ListView list = activity.findViewById(R.id.lv_qiandao);
         assertTrue(((String) list.getAdapter().getItem(1)).startsWith("第2次  2024-09-10"));
@@ -111,7 +103,7 @@ public class StudentExtraTest {
     public void feedbackIsAddedEditedAndDeleted() throws Exception {
         ActivityController<AdviceActivity> controller = Robolectric.buildActivity(AdviceActivity.class).setup();
         AdviceActivity advice = controller.get();
-        waitForAnswers();
+        await();
         ListView list = ((PullToRefreshListView) advice.findViewById(R.id.advice_listview)).getRefreshableView();
         assertEquals("【回复】", text(row(list, 0).findViewById(R.id.huifu)));
         assertEquals("示教室投影仪不亮", text(row(list, 1).findViewById(R.id.content_tv)));
@@ -122,20 +114,20 @@ public class StudentExtraTest {
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_fankui)).setText("希望开放夜间自习室");
         add.findViewById(R.id.tv_fabiao).performClick();
-        waitForAnswers();
+        await();
 
         rowAction(list, 1, R.id.bianji);
         XiuGaiFankuiActivity edit = next(advice);
         ((EditText) edit.findViewById(R.id.et_fankui)).setText("示教室投影仪已修好");
         edit.findViewById(R.id.tv_fabiao).performClick();
-        waitForAnswers();
+        await();
         controller.pause().resume();
-        waitForAnswers();
+        await();
         assertEquals("示教室投影仪已修好", text(row(list, 1).findViewById(R.id.content_tv)));
         assertEquals("希望开放夜间自习室", text(row(list, 2).findViewById(R.id.content_tv)));
 
         rowAction(list, 1, R.id.shanchu);
-        waitForAnswers();
+        await();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, Backend.snapshot().getAsJsonArray("opinions").size());
         assertEquals("希望开放夜间自习室", held("opinions", 1, "opinionUserContent"));
@@ -145,7 +137,7 @@ public class StudentExtraTest {
     public void papersAndResearchAreSavedAndDeleted() throws Exception {
         ActivityController<PeiXunListActivity> controller = Robolectric.buildActivity(PeiXunListActivity.class).setup();
         PeiXunListActivity activity = controller.get();
-        waitForAnswers();
+        await();
         ListView papers = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
         assertEquals("1、急性心肌梗死患者早期康复的临床观察", text(row(papers, 0).findViewById(R.id.lunwentitle)));
 
@@ -156,16 +148,16 @@ public class StudentExtraTest {
         assertEquals("论文题目不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_title)).setText("住院医师规范化培训体会");
         add.findViewById(R.id.tv_save).performClick();
-        waitForAnswers();
+        await();
         controller.pause().resume();
-        waitForAnswers();
+        await();
         assertEquals("2、住院医师规范化培训体会", text(row(papers, 1).findViewById(R.id.lunwentitle)));
         rowAction(papers, 0, R.id.shanchu);
-        waitForAnswers();
+        await();
         assertEquals("1、住院医师规范化培训体会", text(row(papers, 0).findViewById(R.id.lunwentitle)));
 
         ((RadioGroup) activity.findViewById(R.id.rp)).check(R.id.bt2);
-        waitForAnswers();
+        await();
         ListView parts = ((PullToRefreshListView) activity.getSupportFragmentManager().findFragmentByTag("f2").getView()
                 .findViewById(R.id.listview)).getRefreshableView();
         rowAction(parts, 0, R.id.bianji);
@@ -173,7 +165,7 @@ public class StudentExtraTest {
         assertEquals("心衰患者容量管理研究", text(edit.findViewById(R.id.et_title)));
         ((EditText) edit.findViewById(R.id.et_complete)).setText("已结题");
         edit.findViewById(R.id.tv_save).performClick();
-        waitForAnswers();
+        await();
         assertEquals(2, Backend.snapshot().getAsJsonArray("papers").size());
         assertEquals("已结题", held("papers", 0, "participationComplete"));
         assertEquals("住院医师规范化培训体会", held("papers", 1, "paperTitle"));
@@ -182,7 +174,7 @@ public class StudentExtraTest {
     @Test
     public void exitExamAndWrongAnswers() throws Exception {
         ExamineActivity exam = Robolectric.setupActivity(ExamineActivity.class);
-        waitForAnswers();
+        await();
         RecyclerView depts = exam.findViewById(R.id.recycleView);
         assertEquals("呼吸内科", text(depts.getChildAt(0).findViewById(R.id.tv_dept_name)));
         assertEquals("85分", text(depts.getChildAt(0).findViewById(R.id.tv_score)));
@@ -190,7 +182,7 @@ public class StudentExtraTest {
         depts.getChildAt(2).findViewById(R.id.tv_examine).performClick();
         assertEquals("该科室还未开始轮转或已达到最大考试次数，无法进行出科考试！", ShadowToast.getTextOfLatestToast());
         depts.getChildAt(1).findViewById(R.id.tv_examine).performClick();
-        waitForAnswers();
+        await();
         CKKSX5WebActivity web = next(exam);
         assertEquals("开始考试", text(web.findViewById(R.id.tv_title)));
         assertEquals("http://app.example/pdapp/res/hbres/student/examPaper?processFlow=pro002",
@@ -198,12 +190,12 @@ public class StudentExtraTest {
 
         depts.getChildAt(0).findViewById(R.id.tv_error).performClick();
         ErrorListActivity errors = next(exam);
-        waitForAnswers();
+        await();
         assertEquals("呼吸内科错题查看", text(errors.findViewById(R.id.tv_title)));
         View latest = ((RecyclerView) errors.findViewById(R.id.recycleView)).getChildAt(0);
         assertEquals("85分", text(latest.findViewById(R.id.tv_score)));
         latest.findViewById(R.id.tv_error).performClick();
-        waitForAnswers();
+        await();
         web = next(errors);
         assertEquals("错题查看", text(web.findViewById(R.id.tv_title)));
         assertEquals("http://app.example/pdapp/res/hbres/student/examError?resultsId=rs002",

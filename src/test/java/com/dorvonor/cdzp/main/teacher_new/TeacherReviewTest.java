@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.androidquery.callback.AjaxCallback;
 import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.ezp.R;
 import com.google.gson.JsonElement;
@@ -31,10 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
 import backend.Backend;
 
+import static com.dorvonor.cdzp.TestScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,19 +48,10 @@ public class TeacherReviewTest {
         TestSession.login("teacher");
     }
 
-    /** Lets AQuery's requests finish and their answers reach the screen, and lays it out. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0, quiet = 0; quiet < 3 && i < 500; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            quiet = AjaxCallback.getActiveCount() == 0 ? quiet + 1 : 0;
-        }
-    }
-
     private static Activity start(Intent intent) throws Exception {
         Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
-        settle();
+        await();
         return screen;
     }
 
@@ -94,7 +83,7 @@ public class TeacherReviewTest {
 
     private static void click(Activity screen, int viewId) throws Exception {
         screen.findViewById(viewId).performClick();
-        settle();
+        await();
     }
 
     private static void check(Activity screen, int buttonId) {
@@ -152,7 +141,7 @@ public class TeacherReviewTest {
         for (String toast : new String[]{"审核通过1条", "没有待审核的数据"}) {
             cases.findViewById(R.id.bt_yijian).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            settle();
+            await();
             assertEquals(toast, ShadowToast.getTextOfLatestToast());
             assertEquals(1, list(cases, R.id.lv).getAdapter().getCount());
             assertEquals("完成例数2", text(cases, android.R.id.content, -1, R.id.tv_wancheng));
@@ -184,7 +173,7 @@ public class TeacherReviewTest {
         ((TextView) inputs.getChildAt(1).findViewById(R.id.edittext)).setText("理论扎实，操作规范");
         ((Spinner) inputs.getChildAt(2).findViewById(R.id.spinner)).setSelection(1);
         pickDate(inputs.getChildAt(3).findViewById(R.id.edittext));
-        settle();
+        await();
         click(form, R.id.bt);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("1", value("rec101", "result"));
