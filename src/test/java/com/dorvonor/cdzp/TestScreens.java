@@ -1,6 +1,7 @@
 package com.dorvonor.cdzp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.dorvonor.ezp.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,8 +27,8 @@ import okhttp3.Dispatcher;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Waits for the app's answers, reads the backend stand-in's live data, and finds the rows of a
- * paged list screen.
+ * Waits for the app's answers, starts screens, reads the backend stand-in's live data, and finds the
+ * rows of a paged list screen.
  */
 public class TestScreens {
 
@@ -42,6 +44,15 @@ public class TestScreens {
             ShadowLooper.idleMainLooper();
             quiet = dispatcher.runningCallsCount() + AbstractAjaxCallback.getActiveCount() == 0 ? quiet + 1 : 0;
         }
+    }
+
+    /** Starts the activity the intent names and waits for its answers. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        await();
+        return (T) screen;
     }
 
     /** Idles the main looper until a view under root, or the latest toast, shows text (AQuery answers too). */

@@ -54,15 +54,8 @@ public class HeadTest {
         TestSession.login("head");
     }
 
-    static Activity start(Intent intent) throws Exception {
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        TestScreens.await();
-        return screen;
-    }
-
     static Activity start(Class<?> screen, String extra, Serializable value) throws Exception {
-        return start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, value));
+        return TestScreens.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, value));
     }
 
     static View view(Object in) {
@@ -92,7 +85,7 @@ public class HeadTest {
             TestScreens.await();
         }
         Intent next = shadowOf(screen).getNextStartedActivity();
-        return next == null ? null : start(next);
+        return next == null ? null : TestScreens.start(next);
     }
 
     @Test
@@ -145,9 +138,9 @@ public class HeadTest {
         form.findViewById(R.id.submit_tv).performClick();
         TestScreens.await();
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("赵强", text(start(form.getIntent()).findViewById(R.id.kezhuren_include), R.id.common_text));
+        assertEquals("赵强", text(TestScreens.start(form.getIntent()).findViewById(R.id.kezhuren_include), R.id.common_text));
         // both forms signed: the student has left the list, only its header row is there
-        assertEquals(1, list(start(students.getIntent())).getAdapter().getCount());
+        assertEquals(1, list(TestScreens.start(students.getIntent())).getAdapter().getCount());
     }
 
     /** Starts the rating queries as HeadHomeActivity does; the list of its page of that class. */
@@ -209,7 +202,7 @@ public class HeadTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureDetailActivity.class)
                 .putExtra("url", "http://app.example/pdapp/res/activityImage?imageFlow=img001")
                 .putExtra("imageFlow", "img001").putExtra("deptFlow", "dept001").putExtra("TAG", "Head");
-        Activity picture = start(intent);
+        Activity picture = TestScreens.start(intent);
         ImageView image = picture.findViewById(R.id.imageView);
         for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
             TestScreens.await();
@@ -227,7 +220,7 @@ public class HeadTest {
     static Intent edit(Activity profile, int row, String value) throws Exception {
         profile.findViewById(row).performClick();
         Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
-        Activity editor = start(request);
+        Activity editor = TestScreens.start(request);
         if (value != null) {
             ((TextView) editor.findViewById(R.id.edit)).setText(value);
         } else {
@@ -244,7 +237,7 @@ public class HeadTest {
 
     @Test
     public void ownProfile() throws Exception {
-        Activity profile = start(new Intent(RuntimeEnvironment.getApplication(), WDFragmentActivity.class));
+        Activity profile = TestScreens.start(new Intent(RuntimeEnvironment.getApplication(), WDFragmentActivity.class));
         assertEquals("赵强", text(profile, R.id.tv_name));
         assertNull(edit(profile, R.id.name_ry, " "));
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
@@ -260,7 +253,7 @@ public class HeadTest {
         assertEquals("女", head.get("userSex").getAsString());
         assertEquals("11010519491231002X", head.get("idNo").getAsString());
         assertEquals("110000002", head.get("certificateId").getAsString());
-        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), WDFragmentActivity.class));
+        Activity again = TestScreens.start(new Intent(RuntimeEnvironment.getApplication(), WDFragmentActivity.class));
         assertEquals("赵刚", text(again, R.id.tv_name));
     }
 }

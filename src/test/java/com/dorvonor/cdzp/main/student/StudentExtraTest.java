@@ -2,7 +2,6 @@ package com.dorvonor.cdzp.main.student;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 import static com.dorvonor.cdzp.TestScreens.await;
+import static com.dorvonor.cdzp.TestScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +50,8 @@ public class StudentExtraTest {
     }
 
     /** Starts the screen that the given one has just opened, with the opener's intent. */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity opener) throws Exception {
-        Intent intent = shadowOf(opener).getNextStartedActivity();
-        return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        return start(shadowOf(opener).getNextStartedActivity());
     }
 
     private static String text(View view) {

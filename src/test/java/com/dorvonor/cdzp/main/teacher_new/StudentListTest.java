@@ -13,13 +13,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 
+import static com.dorvonor.cdzp.TestScreens.start;
 import static com.dorvonor.cdzp.TestScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +33,6 @@ public class StudentListTest {
         Backend.start();
         Backend.reset();
         TestSession.login("teacher");
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
     }
 
     private static ExpandableListView students(Activity screen) {

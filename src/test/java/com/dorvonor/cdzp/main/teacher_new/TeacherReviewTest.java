@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.ezp.R;
 import com.google.gson.JsonElement;
@@ -21,7 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -48,31 +48,24 @@ public class TeacherReviewTest {
         TestSession.login("teacher");
     }
 
-    private static Activity start(Intent intent) throws Exception {
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        await();
-        return screen;
-    }
-
     private static Activity start(Class<?> screen, String... extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return start(intent);
+        return TestScreens.start(intent);
     }
 
     /** Taps a view and starts the screen it asks for. */
     private static Activity open(Activity screen, int viewId) throws Exception {
         screen.findViewById(viewId).performClick();
-        return start(shadowOf(screen).getNextStartedActivity());
+        return TestScreens.start(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Taps a list row (row 1 is the first, after the pull header) and starts the screen it asks for. */
     private static Activity open(Activity screen, int listId, int row) throws Exception {
         list(screen, listId).performItemClick(null, row, 0);
-        return start(shadowOf(screen).getNextStartedActivity());
+        return TestScreens.start(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Leaves a part screen by its back view and hands its result to the screen that opened it. */
@@ -155,8 +148,8 @@ public class TeacherReviewTest {
         assertEquals("没通过审核!", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
         assertEquals("N", record("rec003").get("auditId").getAsString());
-        assertEquals(1, list(start(diseases.getIntent()), R.id.lv).getAdapter().getCount());
-        assertEquals("0", text(start(types.getIntent()), R.id.listView, 2, R.id.tv_num));
+        assertEquals(1, list(TestScreens.start(diseases.getIntent()), R.id.lv).getAdapter().getCount());
+        assertEquals("0", text(TestScreens.start(types.getIntent()), R.id.listView, 2, R.id.tv_num));
     }
 
     @Test
@@ -178,8 +171,8 @@ public class TeacherReviewTest {
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("1", value("rec101", "result"));
         assertEquals("2024-11-30", value("rec101", "teacherDate"));
-        assertEquals("0", text(start(types.getIntent()), R.id.listView, 1, R.id.tv_num));
-        assertEquals("理论扎实，操作规范", text(start(form.getIntent()), R.id.lv, 1, R.id.edittext));
+        assertEquals("0", text(TestScreens.start(types.getIntent()), R.id.listView, 1, R.id.tv_num));
+        assertEquals("理论扎实，操作规范", text(TestScreens.start(form.getIntent()), R.id.lv, 1, R.id.edittext));
     }
 
     @Test
@@ -218,7 +211,7 @@ public class TeacherReviewTest {
         assertEquals("优", value("rec102", "tjxzjsxm_name"));
         assertEquals("强", value("rec102", "jbllzwcd_name"));
         assertEquals("通过", value("rec102", "szkskhxzztpj_name"));
-        assertEquals("2024-11-30", text(start(form.getIntent()), R.id.datapick_include, -1, R.id.common_text));
+        assertEquals("2024-11-30", text(TestScreens.start(form.getIntent()), R.id.datapick_include, -1, R.id.common_text));
     }
 
     /** Picks the student type, scores every item 8 on its review screen, then fills and dates the form. */
@@ -254,7 +247,7 @@ public class TeacherReviewTest {
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("8", value("rec103", "degreeSatisfaction"));
         assertEquals("2024-11-30", value("rec103", "assessmentDate"));
-        form = start(form.getIntent());
+        form = TestScreens.start(form.getIntent());
         assertEquals("住院医师", text(form, R.id.student_include, -1, R.id.common_tv));
         assertEquals("操作规范，沟通良好", text(form, R.id.teacherwords_include, -1, R.id.common_et));
     }
@@ -274,7 +267,7 @@ public class TeacherReviewTest {
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("8", value("rec104", "organization"));
         assertEquals("中级职称", value("rec104", "teacherType"));
-        assertEquals("王芳", text(start(form.getIntent()), R.id.teachersign_include, -1, R.id.common_et));
+        assertEquals("王芳", text(TestScreens.start(form.getIntent()), R.id.teachersign_include, -1, R.id.common_et));
     }
 
     @Test
