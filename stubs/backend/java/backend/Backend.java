@@ -17,7 +17,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -95,13 +94,6 @@ public class Backend {
         }
         byte[] seed = Files.readAllBytes(Paths.get("stubs/backend/data.json"));
         data = new JsonParser().parse(new String(seed, "UTF-8")).getAsJsonObject();
-    }
-
-    /** A copy of the live data, read from the class loader that runs the server (tests run in another). */
-    public static JsonObject snapshot() throws Exception {
-        Field live = ClassLoader.getSystemClassLoader().loadClass(Backend.class.getName()).getDeclaredField("data");
-        live.setAccessible(true);
-        return new JsonParser().parse(live.get(null).toString()).getAsJsonObject();
     }
 
     /** The server's key is the one of the JVM's trust store (target/backend.p12, made by the build). */

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.androidquery.callback.AbstractAjaxCallback;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
@@ -70,15 +71,20 @@ public class TestScreens {
     }
 
     /**
-     * Backend.find(table, keyValues) on the live data, held by the copy of backend.Backend in the
-     * system class loader, which runs the server: the first matching row, or null.
+     * Backend.rows(table, keyValues) on the live data, held by the copy of backend.Backend in the
+     * system class loader, which runs the server.
      */
+    public static JsonArray rows(String table, String... keyValues) throws Exception {
+        Method rows = ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
+                .getDeclaredMethod("rows", String.class, String[].class);
+        rows.setAccessible(true);
+        return new JsonParser().parse(rows.invoke(null, table, keyValues).toString()).getAsJsonArray();
+    }
+
+    /** The first row that rows(table, keyValues) finds, or null. */
     public static JsonObject stored(String table, String... keyValues) throws Exception {
-        Method find = ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
-                .getDeclaredMethod("find", String.class, String[].class);
-        find.setAccessible(true);
-        Object row = find.invoke(null, table, keyValues);
-        return row == null ? null : new JsonParser().parse(row.toString()).getAsJsonObject();
+        JsonArray rows = rows(table, keyValues);
+        return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
     }
 
     /** Turns the screen's pager to the tab and gives the list of its fragment. */

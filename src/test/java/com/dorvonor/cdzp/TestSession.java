@@ -3,48 +3,35 @@ package com.dorvonor.cdzp;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.dorvonor.cdzp.app.util.App;
 import com.dorvonor.cdzp.app.util.Constant;
 import com.dorvonor.cdzp.app.util.SPUtil;
 import com.dorvonor.cdzp.bean.student.UserInfoEntity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 /**
- * Stores a user of the backend stand-in's seed data (stubs/backend/data.json) as logged in, where
- * the app reads it: App's user entity, SPUtil's user flow and role, and the credentials in
- * SharedPreferences "USER".
+ * Stores a user of the backend stand-in's data as logged in, where the app reads it: App's user
+ * entity, SPUtil's user flow and role, and the credentials in SharedPreferences "USER".
  */
 public class TestSession {
 
     /**
-     * Logs in the seed user with this userCode ("student", "teacher", "head", "teacherhead").
+     * Logs in the user with this userCode ("student", "teacher", "head", "teacherhead").
      */
     public static UserInfoEntity login(String userCode) throws Exception {
-        byte[] seed = Files.readAllBytes(Paths.get("stubs/backend/data.json"));
-        JsonObject data = new JsonParser().parse(new String(seed, "UTF-8")).getAsJsonObject();
-        for (JsonElement element : data.getAsJsonArray("users")) {
-            JsonObject row = element.getAsJsonObject();
-            if (userCode.equals(row.get("userCode").getAsString())) {
-                UserInfoEntity user = new Gson().fromJson(row, UserInfoEntity.class);
-                String passwd = row.get("userPasswd").getAsString();
-                App app = App.getInstance();
-                app.setUserInfoEntity(user);
-                app.setUserName(userCode);
-                app.setPassWord(passwd);
-                SPUtil.put(Constant.USER_FLOW, user.getUserFlow());
-                SPUtil.putRoleId(user.getRoleId());
-                SharedPreferences.Editor editor = app.getSharedPreferences("USER", 0).edit();
-                editor.putString("userCode", userCode);
-                editor.putString("userPasswd", passwd);
-                editor.commit();
-                return user;
-            }
-        }
-        throw new IllegalArgumentException("No user " + userCode + " in data.json");
+        JsonObject row = TestScreens.stored("users", "userCode", userCode);
+        UserInfoEntity user = new Gson().fromJson(row, UserInfoEntity.class);
+        String passwd = row.get("userPasswd").getAsString();
+        App app = App.getInstance();
+        app.setUserInfoEntity(user);
+        app.setUserName(userCode);
+        app.setPassWord(passwd);
+        SPUtil.put(Constant.USER_FLOW, user.getUserFlow());
+        SPUtil.putRoleId(user.getRoleId());
+        SharedPreferences.Editor editor = app.getSharedPreferences("USER", 0).edit();
+        editor.putString("userCode", userCode);
+        editor.putString("userPasswd", passwd);
+        editor.commit();
+        return user;
     }
 }

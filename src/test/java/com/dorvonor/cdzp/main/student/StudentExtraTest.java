@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 import static com.dorvonor.cdzp.TestScreens.await;
+import static com.dorvonor.cdzp.TestScreens.rows;
 import static com.dorvonor.cdzp.TestScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class StudentExtraTest {
 
     /** Row i of table in the stand-in's data, field key. */
     private static String held(String table, int i, String key) throws Exception {
-        return Backend.snapshot().getAsJsonArray(table).get(i).getAsJsonObject().get(key).getAsString();
+        return rows(table).get(i).getAsJsonObject().get(key).getAsString();
     }
 
     /** Opens a list row's popup and taps 编辑 or 删除 (confirming the delete). */
@@ -127,7 +128,7 @@ public class StudentExtraTest {
         rowAction(list, 1, R.id.shanchu);
         await();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, Backend.snapshot().getAsJsonArray("opinions").size());
+        assertEquals(2, rows("opinions").size());
         assertEquals("希望开放夜间自习室", held("opinions", 1, "opinionUserContent"));
     }
 
@@ -164,7 +165,7 @@ public class StudentExtraTest {
         ((EditText) edit.findViewById(R.id.et_complete)).setText("已结题");
         edit.findViewById(R.id.tv_save).performClick();
         await();
-        assertEquals(2, Backend.snapshot().getAsJsonArray("papers").size());
+        assertEquals(2, rows("papers").size());
         assertEquals("已结题", held("papers", 0, "participationComplete"));
         assertEquals("住院医师规范化培训体会", held("papers", 1, "paperTitle"));
     }

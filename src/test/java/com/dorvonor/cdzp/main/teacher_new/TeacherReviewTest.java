@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.ezp.R;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -33,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 import static com.dorvonor.cdzp.TestScreens.await;
+import static com.dorvonor.cdzp.TestScreens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,18 +106,9 @@ public class TeacherReviewTest {
         return ((TextView) view.findViewById(viewId)).getText().toString();
     }
 
-    /** A row of the stand-in's records table as it holds it now, or one of its form values. */
-    private static JsonObject record(String dataFlow) throws Exception {
-        for (JsonElement row : Backend.snapshot().getAsJsonArray("records")) {
-            if (dataFlow.equals(row.getAsJsonObject().get("dataFlow").getAsString())) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
+    /** A form value of a row of the stand-in's records table as it holds it now. */
     private static String value(String dataFlow, String inputId) throws Exception {
-        return record(dataFlow).getAsJsonObject("values").get(inputId).getAsString();
+        return stored("records", "dataFlow", dataFlow).getAsJsonObject("values").get(inputId).getAsString();
     }
 
     @Test
@@ -139,7 +129,7 @@ public class TeacherReviewTest {
             assertEquals(1, list(cases, R.id.lv).getAdapter().getCount());
             assertEquals("完成例数2", text(cases, android.R.id.content, -1, R.id.tv_wancheng));
         }
-        assertEquals("Y", record("rec001").get("auditId").getAsString());
+        assertEquals("Y", stored("records", "dataFlow", "rec001").get("auditId").getAsString());
 
         Activity diseases = open(types, R.id.listView, 2);
         Activity detail = open(diseases, R.id.lv, 1);
@@ -147,7 +137,7 @@ public class TeacherReviewTest {
         click(detail, R.id.cancel_tv);
         assertEquals("没通过审核!", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
-        assertEquals("N", record("rec003").get("auditId").getAsString());
+        assertEquals("N", stored("records", "dataFlow", "rec003").get("auditId").getAsString());
         assertEquals(1, list(TestScreens.start(diseases.getIntent()), R.id.lv).getAdapter().getCount());
         assertEquals("0", text(TestScreens.start(types.getIntent()), R.id.listView, 2, R.id.tv_num));
     }

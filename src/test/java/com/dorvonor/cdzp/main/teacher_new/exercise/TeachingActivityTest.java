@@ -53,6 +53,7 @@ import backend.Backend;
 
 import static com.dorvonor.cdzp.TestScreens.await;
 import static com.dorvonor.cdzp.TestScreens.list;
+import static com.dorvonor.cdzp.TestScreens.rows;
 import static com.dorvonor.cdzp.TestScreens.stored;
 import static com.dorvonor.cdzp.TestScreens.text;
 import static com.dorvonor.cdzp.TestScreens.view;
@@ -199,7 +200,7 @@ public class TeachingActivityTest {
         await();
         back(photos, big);
         assertEquals(2, count(grid));
-        assertEquals(1, Backend.snapshot().getAsJsonArray("activityImages").size());
+        assertEquals(1, rows("activityImages").size());
     }
 
     /** The text of the QR code on the page of the QR code dialog shown with these fragments. */
