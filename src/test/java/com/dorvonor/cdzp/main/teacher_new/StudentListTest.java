@@ -2,7 +2,6 @@ package com.dorvonor.cdzp.main.teacher_new;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.dorvonor.cdzp.TestSession;
@@ -15,10 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 
+import static com.dorvonor.cdzp.TestScreens.await;
 import static com.dorvonor.cdzp.TestScreens.start;
 import static com.dorvonor.cdzp.TestScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -76,11 +75,7 @@ public class StudentListTest {
         // a name no student has, searched again
         students.getIntent().putExtra("stuName", "张");
         ((PullToRefreshExpandableListView) students.findViewById(R.id.expandlistView)).setRefreshing();
-        ExpandableListAdapter groups = students(students).getExpandableListAdapter();
-        for (int i = 0; i < 250 && groups.getGroupCount() > 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(0, groups.getGroupCount());
+        await();
+        assertEquals(0, students(students).getExpandableListAdapter().getGroupCount());
     }
 }

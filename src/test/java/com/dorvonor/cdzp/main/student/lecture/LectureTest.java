@@ -108,10 +108,7 @@ public class LectureTest {
         Intent intent = new Intent().putExtra("lectureFlow", "lec006");
         SeeEvalutionActivity see = Robolectric.buildActivity(SeeEvalutionActivity.class, intent).setup().get();
         TextView content = (TextView) see.findViewById(R.id.tv_content);
-        for (int i = 0; i < 250 && content.length() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        await();
         assertEquals("评价内容: 示范清楚，练习时间充足", content.getText().toString());
         assertEquals(4, ((RatingBar) see.findViewById(R.id.ratingBarInditor)).getRating(), 0);
     }
