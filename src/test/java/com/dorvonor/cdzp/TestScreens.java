@@ -1,6 +1,7 @@
 package com.dorvonor.cdzp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -8,11 +9,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.androidquery.callback.AbstractAjaxCallback;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.dorvonor.ezp.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,22 +28,32 @@ import okhttp3.Dispatcher;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Waits for the app's OkGo answers, reads the backend stand-in's live data, and finds the rows of a
- * paged list screen.
+ * Waits for the app's answers, starts screens, reads the backend stand-in's live data, and finds the
+ * rows of a paged list screen.
  */
 public class TestScreens {
 
-    /** Idles the main looper, where answers arrive, until no call runs (an answer may start new calls). */
+    /**
+     * Idles the main looper, where OkGo's and AQuery's answers arrive, until no call has run for three rounds
+     * (an answer may start new calls; AQuery counts a call once a thread runs it).
+     */
     public static void await() throws InterruptedException {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0, quiet = 0; quiet < 3; i++) {
+            assertFalse("no answer", i == 250);
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            if (dispatcher.runningCallsCount() == 0) {
-                return;
-            }
+            quiet = dispatcher.runningCallsCount() + AbstractAjaxCallback.getActiveCount() == 0 ? quiet + 1 : 0;
         }
-        throw new AssertionError("no answer");
+    }
+
+    /** Starts the activity the intent names and waits for its answers. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        await();
+        return (T) screen;
     }
 
     /** Idles the main looper until a view under root, or the latest toast, shows text (AQuery answers too). */
@@ -57,15 +71,20 @@ public class TestScreens {
     }
 
     /**
-     * Backend.find(table, keyValues) on the live data, held by the copy of backend.Backend in the
-     * system class loader, which runs the server: the first matching row, or null.
+     * Backend.rows(table, keyValues) on the live data, held by the copy of backend.Backend in the
+     * system class loader, which runs the server.
      */
+    public static JsonArray rows(String table, String... keyValues) throws Exception {
+        Method rows = ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
+                .getDeclaredMethod("rows", String.class, String[].class);
+        rows.setAccessible(true);
+        return new JsonParser().parse(rows.invoke(null, table, keyValues).toString()).getAsJsonArray();
+    }
+
+    /** The first row that rows(table, keyValues) finds, or null. */
     public static JsonObject stored(String table, String... keyValues) throws Exception {
-        Method find = ClassLoader.getSystemClassLoader().loadClass("backend.Backend")
-                .getDeclaredMethod("find", String.class, String[].class);
-        find.setAccessible(true);
-        Object row = find.invoke(null, table, keyValues);
-        return row == null ? null : new JsonParser().parse(row.toString()).getAsJsonObject();
+        JsonArray rows = rows(table, keyValues);
+        return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
     }
 
     /** Turns the screen's pager to the tab and gives the list of its fragment. */

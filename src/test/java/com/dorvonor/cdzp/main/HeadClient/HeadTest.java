@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.androidquery.callback.AbstractAjaxCallback;
 import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.cdzp.main.HeadClient.activity.PictureDetailActivity;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -56,24 +54,8 @@ public class HeadTest {
         TestSession.login("head");
     }
 
-    /** Idles the main looper until AQuery has no request running and the answers are delivered. */
-    static void answer() throws InterruptedException {
-        for (int i = 0; i < 250 && (i < 3 || AbstractAjaxCallback.getActiveCount() > 0); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static Activity start(Intent intent) throws Exception {
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        answer();
-        return screen;
-    }
-
     static Activity start(Class<?> screen, String extra, Serializable value) throws Exception {
-        return start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, value));
+        return TestScreens.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, value));
     }
 
     static View view(Object in) {
@@ -100,10 +82,10 @@ public class HeadTest {
             screen.findViewById(idOrPosition).performClick();
         } else {
             ((ListView) in).performItemClick(null, idOrPosition, 0);
-            answer();
+            TestScreens.await();
         }
         Intent next = shadowOf(screen).getNextStartedActivity();
-        return next == null ? null : start(next);
+        return next == null ? null : TestScreens.start(next);
     }
 
     @Test
@@ -150,22 +132,21 @@ public class HeadTest {
         assertEquals("请输入带教老师评语", ShadowToast.getTextOfLatestToast());
         comment.setText("同意出科");
         summary.findViewById(R.id.bt).performClick();
-        answer();
+        TestScreens.await();
         assertEquals("Y", TestScreens.stored("records", "dataFlow", "rec301").get("headAuditStatusId").getAsString());
         Activity form = open(list(funcs), 1);
         form.findViewById(R.id.submit_tv).performClick();
-        answer();
+        TestScreens.await();
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("赵强", text(start(form.getIntent()).findViewById(R.id.kezhuren_include), R.id.common_text));
+        assertEquals("赵强", text(TestScreens.start(form.getIntent()).findViewById(R.id.kezhuren_include), R.id.common_text));
         // both forms signed: the student has left the list, only its header row is there
-        assertEquals(1, list(start(students.getIntent())).getAdapter().getCount());
+        assertEquals(1, list(TestScreens.start(students.getIntent())).getAdapter().getCount());
     }
 
     /** Starts the rating queries as HeadHomeActivity does; the list of its page of that class. */
     static ListView page(Class<? extends Fragment> type) throws Exception {
         PJCXFragmentActivity pjcx = Robolectric.setupActivity(PJCXFragmentActivity.class);
-        answer();
-        answer();
+        TestScreens.await();
         for (Fragment fragment : pjcx.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return list(fragment.getView());
@@ -187,7 +168,7 @@ public class HeadTest {
         pjcx.findViewById(R.id.search).performClick();
         ((TextView) pjcx.findViewById(R.id.et)).setText("陈");
         pjcx.findViewById(R.id.search_btn).performClick();
-        answer();
+        TestScreens.await();
         assertEquals(0, lv.getExpandableListAdapter().getGroupCount());
     }
 
@@ -221,10 +202,10 @@ public class HeadTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureDetailActivity.class)
                 .putExtra("url", "http://app.example/pdapp/res/activityImage?imageFlow=img001")
                 .putExtra("imageFlow", "img001").putExtra("deptFlow", "dept001").putExtra("TAG", "Head");
-        Activity picture = start(intent);
+        Activity picture = TestScreens.start(intent);
         ImageView image = picture.findViewById(R.id.imageView);
         for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
-            answer();
+            TestScreens.await();
         }
         // the stand-in's 16 x 12 picture, fitted to the 320 px wide view
         assertEquals(240, image.getDrawable().getIntrinsicHeight());
@@ -239,14 +220,14 @@ public class HeadTest {
     static Intent edit(Activity profile, int row, String value) throws Exception {
         profile.findViewById(row).performClick();
         Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
-        Activity editor = start(request);
+        Activity editor = TestScreens.start(request);
         if (value != null) {
             ((TextView) editor.findViewById(R.id.edit)).setText(value);
         } else {
             editor.findViewById(R.id.female).performClick();
         }
         editor.findViewById(R.id.save).performClick();
-        answer();
+        TestScreens.await();
         Intent result = shadowOf(editor).getResultIntent();
         if (result != null) {
             shadowOf(profile).receiveResult(request, Activity.RESULT_OK, result);
@@ -256,7 +237,7 @@ public class HeadTest {
 
     @Test
     public void ownProfile() throws Exception {
-        Activity profile = start(new Intent(RuntimeEnvironment.getApplication(), WDFragmentActivity.class));
+        Activity profile = TestScreens.start(new Intent(RuntimeEnvironment.getApplication(), WDFragmentActivity.class));
         assertEquals("赵强", text(profile, R.id.tv_name));
         assertNull(edit(profile, R.id.name_ry, " "));
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
@@ -272,7 +253,7 @@ public class HeadTest {
         assertEquals("女", head.get("userSex").getAsString());
         assertEquals("11010519491231002X", head.get("idNo").getAsString());
         assertEquals("110000002", head.get("certificateId").getAsString());
-        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), WDFragmentActivity.class));
+        Activity again = TestScreens.start(new Intent(RuntimeEnvironment.getApplication(), WDFragmentActivity.class));
         assertEquals("赵刚", text(again, R.id.tv_name));
     }
 }
