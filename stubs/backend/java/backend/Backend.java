@@ -17,7 +17,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -95,13 +94,6 @@ public class Backend {
         }
         byte[] seed = Files.readAllBytes(Paths.get("stubs/backend/data.json"));
         data = new JsonParser().parse(new String(seed, "UTF-8")).getAsJsonObject();
-    }
-
-    /** A copy of the live data, read from the class loader that runs the server (tests run in another). */
-    public static JsonObject snapshot() throws Exception {
-        Field live = ClassLoader.getSystemClassLoader().loadClass(Backend.class.getName()).getDeclaredField("data");
-        live.setAccessible(true);
-        return new JsonParser().parse(live.get(null).toString()).getAsJsonObject();
     }
 
     /** The server's key is the one of the JVM's trust store (target/backend.p12, made by the build). */
@@ -240,5 +232,32 @@ public class Backend {
     static JsonObject find(String table, String... keyValues) {
         List<JsonObject> rows = rows(table, keyValues);
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Removes the first row that find(table, keyValues) finds; false when there is none. */
+    static boolean delete(String table, String... keyValues) {
+        return data.getAsJsonArray(table).remove(find(table, keyValues));
+    }
+
+    /** A field of a row as text, "" where the row has no such field. */
+    static String text(JsonObject row, String key) {
+        return row.has(key) ? row.get(key).getAsString() : "";
+    }
+
+    /** The name of the user, "" for no such user. */
+    static String userName(String userFlow) {
+        JsonObject user = find("users", "userFlow", userFlow);
+        return user == null ? "" : text(user, "userName");
+    }
+
+    /** The name of the department. */
+    static String deptName(String deptFlow) {
+        return text(find("depts", "deptFlow", deptFlow), "deptName");
+    }
+
+    /** A rotation's statusId as the teacher's and student's lists show it. */
+    static String statusDesc(JsonObject rotation) {
+        String status = text(rotation, "statusId");
+        return "Entering".equals(status) ? "轮转中" : "Exited".equals(status) ? "已出科" : "未入科";
     }
 }

@@ -65,7 +65,8 @@ class StudentExtraRoutes {
         routes.put("/student/delOpinions", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                return delete("opinions", "trainingOpinionFlow", params.get("trainingOpinionFlow"), "userFlow", params.get("userFlow"));
+                return Backend.delete("opinions", "trainingOpinionFlow", params.get("trainingOpinionFlow"),
+                        "userFlow", params.get("userFlow")) ? Backend.ok() : Backend.fail("记录不存在");
             }
         });
         routes.put("/student/paperDataList", new Route() {
@@ -90,8 +91,8 @@ class StudentExtraRoutes {
         routes.put("/student/deleteData", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                return delete("papers", "recordFlow", params.get("recordFlow"), "userFlow", params.get("userFlow"),
-                        "type", params.get("type"));
+                return Backend.delete("papers", "recordFlow", params.get("recordFlow"), "userFlow", params.get("userFlow"),
+                        "type", params.get("type")) ? Backend.ok() : Backend.fail("记录不存在");
             }
         });
         routes.put("/student/allAfterDept", new Route() {
@@ -104,7 +105,7 @@ class StudentExtraRoutes {
                         dept.add(key, rotation.get(key));
                     }
                     dept.add("schDeptFlow", rotation.get("standardDeptFlow"));
-                    dept.add("schDeptName", Backend.find("depts", "deptFlow", rotation.get("deptFlow").getAsString()).get("deptName"));
+                    dept.addProperty("schDeptName", Backend.deptName(rotation.get("deptFlow").getAsString()));
                     int best = -1;
                     for (JsonObject result : Backend.rows("examResults", "processFlow", rotation.get("processFlow").getAsString())) {
                         best = Math.max(best, result.get("theoryScore").getAsInt());
@@ -132,7 +133,7 @@ class StudentExtraRoutes {
             @Override
             public JsonPrimitive answer(Map<String, String> params) {
                 String deptFlow = Backend.find("rotations", "processFlow", params.get("processFlow")).get("deptFlow").getAsString();
-                StringBuilder page = new StringBuilder("<h3>" + Backend.find("depts", "deptFlow", deptFlow).get("deptName").getAsString() + "出科考试</h3><ol>");
+                StringBuilder page = new StringBuilder("<h3>" + Backend.deptName(deptFlow) + "出科考试</h3><ol>");
                 for (JsonObject question : Backend.rows("examQuestions", "deptFlow", deptFlow)) {
                     page.append(item(question, ""));
                 }
@@ -195,14 +196,5 @@ class StudentExtraRoutes {
         for (Map.Entry<String, String> param : params.entrySet()) {
             row.addProperty(param.getKey(), param.getValue());
         }
-    }
-
-    private static JsonObject delete(String table, String... keyValues) {
-        JsonObject row = Backend.find(table, keyValues);
-        if (row == null) {
-            return Backend.fail("记录不存在");
-        }
-        Backend.data.getAsJsonArray(table).remove(row);
-        return Backend.ok();
     }
 }

@@ -31,12 +31,8 @@ class StudentRoutes {
         routes.put("/student/deleteRotationDept", new Route() {
             @Override
             public JsonObject answer(Map<String, String> params) {
-                JsonObject rotation = Backend.find("rotations", "doctorFlow", params.get("userFlow"), "deptFlow", params.get("deptFlow"));
-                if (rotation == null) {
-                    return Backend.fail("科室不存在");
-                }
-                Backend.data.getAsJsonArray("rotations").remove(rotation);
-                return Backend.ok();
+                return Backend.delete("rotations", "doctorFlow", params.get("userFlow"), "deptFlow", params.get("deptFlow"))
+                        ? Backend.ok() : Backend.fail("科室不存在");
             }
         });
         routes.put("/student/standardDeptList", new Route() {
@@ -283,7 +279,7 @@ class StudentRoutes {
                         String name = func.getAsJsonArray("inputs").get(0).getAsJsonObject().get("inputId").getAsString();
                         JsonObject notice = new JsonObject();
                         notice.add("deptFlow", rotation.get("deptFlow"));
-                        notice.add("deptName", Backend.find("depts", "deptFlow", rotation.get("deptFlow").getAsString()).get("deptName"));
+                        notice.addProperty("deptName", Backend.deptName(rotation.get("deptFlow").getAsString()));
                         notice.add("funcFlow", func.get("funcFlow"));
                         notice.add("funcTypeId", func.get("funcTypeId"));
                         notice.add("dataFlow", record.get("dataFlow"));
@@ -311,18 +307,12 @@ class StudentRoutes {
         row.add("deptName", Backend.find("standardDepts", "standardDeptFlow", rotation.get("standardDeptFlow").getAsString()).get("standardDeptName"));
         row.add("standardDeptName", row.get("deptName"));
         row.addProperty("schDeptFlow", deptFlow);
-        row.add("schDeptName", Backend.find("depts", "deptFlow", deptFlow).get("deptName"));
-        row.addProperty("teacherName", userName(rotation.get("teacherFlow").getAsString()));
-        row.addProperty("deptHeadName", userName(rotation.get("deptHeadFlow").getAsString()));
+        row.addProperty("schDeptName", Backend.deptName(deptFlow));
+        row.addProperty("teacherName", Backend.userName(rotation.get("teacherFlow").getAsString()));
+        row.addProperty("deptHeadName", Backend.userName(rotation.get("deptHeadFlow").getAsString()));
         row.add("realMonth", rotation.get("schMonth"));
-        String statusId = rotation.get("statusId").getAsString();
-        row.addProperty("statusDesc", "NotEntered".equals(statusId) ? "未入科" : "Entering".equals(statusId) ? "轮转中" : "已出科");
+        row.addProperty("statusDesc", Backend.statusDesc(rotation));
         return row;
-    }
-
-    private static String userName(String userFlow) {
-        JsonObject user = Backend.find("users", "userFlow", userFlow);
-        return user == null ? "" : user.get("userName").getAsString();
     }
 
     /** Sets the department, teacher, head and dates ChargeActivity sends on a rotation. */
@@ -347,9 +337,10 @@ class StudentRoutes {
     /** The categories of a function with the user's counts of finished and audited records. */
     private static List<JsonObject> catas(Map<String, String> params, String funcFlow) {
         List<JsonObject> catas = new ArrayList<>();
+        List<JsonObject> records = records(params, funcFlow);
         for (JsonObject cata : Backend.rows("catas", "funcFlow", funcFlow)) {
             int finished = 0, audited = 0;
-            for (JsonObject record : records(params, funcFlow)) {
+            for (JsonObject record : records) {
                 if (cata.get("cataFlow").equals(record.get("cataFlow"))) {
                     finished++;
                     audited += "Y".equals(record.get("auditId").getAsString()) ? 1 : 0;

@@ -12,17 +12,14 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.androidquery.callback.AjaxCallback;
+import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.ezp.R;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,10 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
 import backend.Backend;
 
+import static com.dorvonor.cdzp.TestScreens.await;
+import static com.dorvonor.cdzp.TestScreens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,40 +47,24 @@ public class TeacherReviewTest {
         TestSession.login("teacher");
     }
 
-    /** Lets AQuery's requests finish and their answers reach the screen, and lays it out. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0, quiet = 0; quiet < 3 && i < 500; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            quiet = AjaxCallback.getActiveCount() == 0 ? quiet + 1 : 0;
-        }
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        settle();
-        return screen;
-    }
-
     private static Activity start(Class<?> screen, String... extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return start(intent);
+        return TestScreens.start(intent);
     }
 
     /** Taps a view and starts the screen it asks for. */
     private static Activity open(Activity screen, int viewId) throws Exception {
         screen.findViewById(viewId).performClick();
-        return start(shadowOf(screen).getNextStartedActivity());
+        return TestScreens.start(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Taps a list row (row 1 is the first, after the pull header) and starts the screen it asks for. */
     private static Activity open(Activity screen, int listId, int row) throws Exception {
         list(screen, listId).performItemClick(null, row, 0);
-        return start(shadowOf(screen).getNextStartedActivity());
+        return TestScreens.start(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Leaves a part screen by its back view and hands its result to the screen that opened it. */
@@ -94,7 +75,7 @@ public class TeacherReviewTest {
 
     private static void click(Activity screen, int viewId) throws Exception {
         screen.findViewById(viewId).performClick();
-        settle();
+        await();
     }
 
     private static void check(Activity screen, int buttonId) {
@@ -125,18 +106,9 @@ public class TeacherReviewTest {
         return ((TextView) view.findViewById(viewId)).getText().toString();
     }
 
-    /** A row of the stand-in's records table as it holds it now, or one of its form values. */
-    private static JsonObject record(String dataFlow) throws Exception {
-        for (JsonElement row : Backend.snapshot().getAsJsonArray("records")) {
-            if (dataFlow.equals(row.getAsJsonObject().get("dataFlow").getAsString())) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
+    /** A form value of a row of the stand-in's records table as it holds it now. */
     private static String value(String dataFlow, String inputId) throws Exception {
-        return record(dataFlow).getAsJsonObject("values").get(inputId).getAsString();
+        return stored("records", "dataFlow", dataFlow).getAsJsonObject("values").get(inputId).getAsString();
     }
 
     @Test
@@ -152,12 +124,12 @@ public class TeacherReviewTest {
         for (String toast : new String[]{"审核通过1条", "没有待审核的数据"}) {
             cases.findViewById(R.id.bt_yijian).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            settle();
+            await();
             assertEquals(toast, ShadowToast.getTextOfLatestToast());
             assertEquals(1, list(cases, R.id.lv).getAdapter().getCount());
             assertEquals("完成例数2", text(cases, android.R.id.content, -1, R.id.tv_wancheng));
         }
-        assertEquals("Y", record("rec001").get("auditId").getAsString());
+        assertEquals("Y", stored("records", "dataFlow", "rec001").get("auditId").getAsString());
 
         Activity diseases = open(types, R.id.listView, 2);
         Activity detail = open(diseases, R.id.lv, 1);
@@ -165,9 +137,9 @@ public class TeacherReviewTest {
         click(detail, R.id.cancel_tv);
         assertEquals("没通过审核!", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
-        assertEquals("N", record("rec003").get("auditId").getAsString());
-        assertEquals(1, list(start(diseases.getIntent()), R.id.lv).getAdapter().getCount());
-        assertEquals("0", text(start(types.getIntent()), R.id.listView, 2, R.id.tv_num));
+        assertEquals("N", stored("records", "dataFlow", "rec003").get("auditId").getAsString());
+        assertEquals(1, list(TestScreens.start(diseases.getIntent()), R.id.lv).getAdapter().getCount());
+        assertEquals("0", text(TestScreens.start(types.getIntent()), R.id.listView, 2, R.id.tv_num));
     }
 
     @Test
@@ -184,13 +156,13 @@ public class TeacherReviewTest {
         ((TextView) inputs.getChildAt(1).findViewById(R.id.edittext)).setText("理论扎实，操作规范");
         ((Spinner) inputs.getChildAt(2).findViewById(R.id.spinner)).setSelection(1);
         pickDate(inputs.getChildAt(3).findViewById(R.id.edittext));
-        settle();
+        await();
         click(form, R.id.bt);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("1", value("rec101", "result"));
         assertEquals("2024-11-30", value("rec101", "teacherDate"));
-        assertEquals("0", text(start(types.getIntent()), R.id.listView, 1, R.id.tv_num));
-        assertEquals("理论扎实，操作规范", text(start(form.getIntent()), R.id.lv, 1, R.id.edittext));
+        assertEquals("0", text(TestScreens.start(types.getIntent()), R.id.listView, 1, R.id.tv_num));
+        assertEquals("理论扎实，操作规范", text(TestScreens.start(form.getIntent()), R.id.lv, 1, R.id.edittext));
     }
 
     @Test
@@ -229,7 +201,7 @@ public class TeacherReviewTest {
         assertEquals("优", value("rec102", "tjxzjsxm_name"));
         assertEquals("强", value("rec102", "jbllzwcd_name"));
         assertEquals("通过", value("rec102", "szkskhxzztpj_name"));
-        assertEquals("2024-11-30", text(start(form.getIntent()), R.id.datapick_include, -1, R.id.common_text));
+        assertEquals("2024-11-30", text(TestScreens.start(form.getIntent()), R.id.datapick_include, -1, R.id.common_text));
     }
 
     /** Picks the student type, scores every item 8 on its review screen, then fills and dates the form. */
@@ -265,7 +237,7 @@ public class TeacherReviewTest {
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("8", value("rec103", "degreeSatisfaction"));
         assertEquals("2024-11-30", value("rec103", "assessmentDate"));
-        form = start(form.getIntent());
+        form = TestScreens.start(form.getIntent());
         assertEquals("住院医师", text(form, R.id.student_include, -1, R.id.common_tv));
         assertEquals("操作规范，沟通良好", text(form, R.id.teacherwords_include, -1, R.id.common_et));
     }
@@ -285,7 +257,7 @@ public class TeacherReviewTest {
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("8", value("rec104", "organization"));
         assertEquals("中级职称", value("rec104", "teacherType"));
-        assertEquals("王芳", text(start(form.getIntent()), R.id.teachersign_include, -1, R.id.common_et));
+        assertEquals("王芳", text(TestScreens.start(form.getIntent()), R.id.teachersign_include, -1, R.id.common_et));
     }
 
     @Test
