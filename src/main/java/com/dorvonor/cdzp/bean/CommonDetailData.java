@@ -151,6 +151,7 @@ public class CommonDetailData {
     public static class UploadImageEntity implements Parcelable {
         public String imageFlow;
         public String imageUrl;
+        public String thumbUrl;
         public static final Creator<UploadImageEntity> CREATOR = new Creator<UploadImageEntity>() {
             @Override
             public UploadImageEntity createFromParcel(Parcel source) {
@@ -171,9 +172,10 @@ public class CommonDetailData {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // The write order must match the read order in the Parcel constructor. Reordering
-            // either side swaps the URL and id fields.
+            // either side swaps the three URL and id fields.
             dest.writeString(this.imageFlow);
             dest.writeString(this.imageUrl);
+            dest.writeString(this.thumbUrl);
         }
 
         public UploadImageEntity() {
@@ -182,6 +184,7 @@ public class CommonDetailData {
         protected UploadImageEntity(Parcel in) {
             this.imageFlow = in.readString();
             this.imageUrl = in.readString();
+            this.thumbUrl = in.readString();
         }
     }
 

@@ -11,14 +11,18 @@ import java.util.List;
 public class MonthlyEvaluationDetailEntity extends BaseData{
 
     public String haveForm;
+    public ActionBean action;
     public List<InputsBean> inputs;
     public List<ValuesBean> values;
     public String configFlow;
     public String absenteeism;
     public String leave;
     public String attendance;
+    public String recordFlow;
     public String evalContent;
+    public String processFlow;
     public String evalScore;
+    public String doctorFlow;
 
     public String getHaveForm() {
         return haveForm;
@@ -65,12 +69,17 @@ public class MonthlyEvaluationDetailEntity extends BaseData{
     }
 
     /**
-     * One form field. The items list holds its sub-fields.
+     * One form field. The items list holds its sub-fields, and each item may carry its own verify
+     * rule.
      */
     public static class InputsBean {
+        public String inputType;
         public List<ItemsBean> items;
+        public String inputId;
         public String lable;
+        public boolean required;
         public boolean haveScore;
+        public boolean readonly;
 
         public List<ItemsBean> getItems() {
             return items;
@@ -101,6 +110,14 @@ public class MonthlyEvaluationDetailEntity extends BaseData{
     public static class ItemsBean {
         public String inputId;
         public String lable;
+        public String value;
+        public String tip;
+        public String placeholder;
+        public int type;
+        public VerifyBean verify;
+        public String inputType;
+        public boolean haveScore;
+        public boolean readonly;
 
         public String getInputId() {
             return inputId;
@@ -109,5 +126,13 @@ public class MonthlyEvaluationDetailEntity extends BaseData{
         public String getLable() {
             return lable;
         }
+    }
+
+    /**
+     * max is a string, so callers must parse it before comparing it with numbers.
+     */
+    public static class VerifyBean {
+        public String max;
+        public String type;
     }
 }
