@@ -80,10 +80,12 @@ public class RotationTest {
     }
 
     /** Starts the activity that "from" started last, which must be of the given type. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        TestScreens.await();
+        return screen;
     }
 
     /** The list of the visible department tab. */
