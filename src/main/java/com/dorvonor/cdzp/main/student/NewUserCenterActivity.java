@@ -86,6 +86,13 @@ public class NewUserCenterActivity extends BaseActivity implements View.OnClickL
         initview();
         initdata();
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initUnreadMessageTip();
+    }
+
     private boolean isPkgInstalled(String pkgname) {
         PackageInfo packageInfo = null;
         try {
@@ -161,8 +168,8 @@ public class NewUserCenterActivity extends BaseActivity implements View.OnClickL
                     }
 
 
-                    circleprogress.setProgress(Integer.parseInt(userInfo.getSchDays()));
                     circleprogress.setMax(Integer.parseInt(userInfo.getTrainingDays()));
+                    circleprogress.setProgress(Integer.parseInt(userInfo.getSchDays()));
                     circleprogress.setDays(userInfo.getSchDays());
                     peixuinianji.setText(userInfo.getSessionNumber() + "级");
                     peixunnianxian.setText(userInfo.getTrainingYears());

@@ -99,6 +99,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         initdata();
+        initUnreadMessageTip();
     }
 
     private void initview() {
@@ -411,8 +412,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         LinearLayout ll_tongzhi = (LinearLayout) popupWindow.findViewById(R.id.ll_tongzhi);
         View redPoint = popupWindow.findViewById(R.id.iv_red_point);
 
-        // hasNotReadInfo is only set by initUnreadMessageTip, so it stays false until that request
-        // succeeds.
+        // hasNotReadInfo is set by initUnreadMessageTip each time the home resumes.
         if (hasNotReadInfo) {
             redPoint.setVisibility(View.VISIBLE);
         } else {

@@ -8,10 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvonor.cdzp.TestScreens;
-import com.dorvonor.cdzp.TestSession;
 import com.dorvonor.cdzp.app.util.App;
 import com.dorvonor.cdzp.app.util.SPUtil;
 import com.dorvonor.cdzp.main.HeadClient.fragment.WDFragmentActivity;
@@ -19,7 +19,7 @@ import com.dorvonor.cdzp.main.HeadClient.home.HeadHomeActivity;
 import com.dorvonor.cdzp.main.student.ckks.CKKSX5WebActivity;
 import com.dorvonor.cdzp.main.teacher_new.HomeActivity;
 import com.dorvonor.cdzp.main.teacher_new.PersonalInfoActivity;
-import com.dorvonor.cdzp.main.teacher_new.notice.TeacherNoticeActivity;
+import com.dorvonor.cdzp.view.DonutProgress;
 import com.dorvonor.ezp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -114,6 +115,9 @@ public class LoginActivityTest {
         assertEquals("市第一人民医院", text(home, R.id.peixunjidi));
         assertEquals("内科", text(home, R.id.peixunzhuanye));
         assertEquals("2023级", text(home, R.id.peixunnianji));
+        DonutProgress ring = (DonutProgress) home.findViewById(R.id.circle_progress);
+        assertEquals(1096, ring.getMax());
+        assertEquals(375, ring.getProgress());
         rows((ListView) home.findViewById(R.id.lv), 4);
         PushDialog push = null;
         for (int i = 0; i < 500 && push == null; i++) {
@@ -221,19 +225,31 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void eachRoleReadsItsSystemNotices() throws Exception {
+    public void eachRoleReadsItsSystemNoticesAndTheDotGoes() throws Exception {
         String[][] notices = {{"student", "sn001", "出科考核安排"}, {"teacher", "sn003", "带教老师培训通知"},
                 {"head", "sn004", "科室月度考核提醒"}};
         Intent web = null;
         for (String[] notice : notices) {
-            TestSession.login(notice[0]);
-            Activity activity = Robolectric.setupActivity(TeacherNoticeActivity.class);
+            App.getInstance().setTag(null);
+            Intent intent = login(notice[0], "123456");
+            ActivityController<? extends Activity> home = Robolectric.buildActivity(Class.forName(
+                    intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
             TestScreens.await();
+            View dot = home.get().findViewById(R.id.iv_red_point);
+            assertEquals(View.VISIBLE, dot.getVisibility());
+            home.get().findViewById(R.id.frame_notify).performClick();
+            PopupWindow popup = shadowOf(App.getInstance()).getLatestPopupWindow();
+            assertEquals(View.VISIBLE, popup.getContentView().findViewById(R.id.iv_red_point).getVisibility());
+            popup.getContentView().findViewById(R.id.ll_tongzhi).performClick();
+            Activity activity = TestScreens.start(nextActivity());
             RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycleView);
             assertEquals(notice[2], TestScreens.text(list, 0, R.id.tv_title));
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
             web = nextActivity();
             assertEquals("Y", TestScreens.stored("sysNotices", "recordFlow", notice[1]).get("isRead").getAsString());
+            home.pause().resume();
+            TestScreens.await();
+            assertEquals(View.GONE, dot.getVisibility());
         }
         CKKSX5WebActivity page = start(CKKSX5WebActivity.class, web);
         assertEquals("科室月度考核提醒", text(page, R.id.tv_title));

@@ -98,6 +98,7 @@ public class HeadHomeActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        initUnreadMessageTip();
     }
 
     private void initview() {
