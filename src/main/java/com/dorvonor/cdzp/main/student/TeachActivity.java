@@ -246,8 +246,8 @@ public class TeachActivity extends BaseActivity {
 				}
 			}
 		});
-		// The status tabs map to switchContent indices as follows: not entered is 0, not scored is
-		// 1, already scored is 2.
+		// The status tabs map to switchContent indices as follows: not entered is 0, already scored
+		// is 1, not scored is 2.
 		btn_notenter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -268,7 +268,7 @@ public class TeachActivity extends BaseActivity {
 					btn_notenter.setSelected(false);
 					btn_alreadyscore.setSelected(true);
 					btn_notscore.setSelected(false);
-					switchContent(2);
+					switchContent(1);
 				}
 			}
 		});
@@ -280,7 +280,7 @@ public class TeachActivity extends BaseActivity {
 					btn_notenter.setSelected(false);
 					btn_alreadyscore.setSelected(false);
 					btn_notscore.setSelected(true);
-					switchContent(1);
+					switchContent(2);
 				}
 			}
 		});
@@ -320,8 +320,6 @@ public class TeachActivity extends BaseActivity {
 				}
 				break;
 				
-			// Index 1 builds alreadyScoreFragment, but the not-scored tab passes 1. Index 2 builds
-			// notScoreFragment, and the already-scored tab passes 2.
 			case 1:
 				if(alreadyScoreFragment==null){
 					alreadyScoreFragment = new AlreadyScoreFragment();

@@ -1,12 +1,15 @@
 package com.dorvonor.cdzp.main.student;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorvonor.cdzp.TestScreens;
 import com.dorvonor.cdzp.TestSession;
+import com.dorvonor.cdzp.fragment.student.AlreadyScoreFragment;
+import com.dorvonor.cdzp.fragment.student.NotScoreFragment;
 import com.dorvonor.ezp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -23,6 +26,7 @@ import static com.dorvonor.cdzp.main.student.RotationTest.next;
 import static com.dorvonor.cdzp.main.student.RotationTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,6 +60,14 @@ public class RecordTest {
         waitFor("|未录入|未评分|已评分|");
         waitFor("|张建国|");
         assertEquals("请输入患者姓名", ((EditText) teach.findViewById(R.id.filter_edit)).getHint().toString());
+        teach.findViewById(R.id.btn_notscore).performClick();
+        TestScreens.await();
+        Fragment tab = teach.getSupportFragmentManager().findFragmentById(R.id.frame_main);
+        assertTrue(tab instanceof NotScoreFragment);
+        waitFor("|张建国|");
+        waitFor("|刘秀英|", false);
+        ListView rows = ((PullToRefreshListView) tab.getView().findViewById(R.id.listView)).getRefreshableView();
+        int unaudited = rows.getAdapter().getCount();
         teach.findViewById(R.id.add_btn).performClick();
         EditActivity edit = next(teach, EditActivity.class);
         waitFor("|病历号|");
@@ -66,6 +78,12 @@ public class RecordTest {
         edit.findViewById(R.id.tv_submit).performClick();
         waitFor("保存成功");
         assertEquals("2024090101", TestScreens.stored("records", "mr_pName", "孙七", "resultFlow", "res002").get("mr_no").getAsString());
+        teach.findViewById(R.id.search_btn).performClick();
+        LoginActivityTest.rows(rows, unaudited + 1);
+        teach.findViewById(R.id.btn_alreadyscore).performClick();
+        TestScreens.await();
+        assertTrue(teach.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof AlreadyScoreFragment);
+        waitFor("|刘秀英|");
 
         funcs.getChildAt(1).performClick();
         teach = next(progress, TeachActivity.class);
