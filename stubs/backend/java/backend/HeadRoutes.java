@@ -100,7 +100,6 @@ class HeadRoutes {
                 if (record != null) {
                     record.addProperty("headAuditStatusId", "Y");
                     record.getAsJsonObject("values").addProperty("directorName", Backend.userName(params.get("userFlow")));
-                    record.getAsJsonObject("values").add("directorDate", Backend.data.get("today"));
                 }
                 return answer;
             }

@@ -709,6 +709,9 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
             if (valuesEntity.get(i).getInputId().equals("teacherDate")){
                 valuesEntity.get(i).setValue(vDatapick.getText().toString().replace("签名日期：",""));
             }
+            if (valuesEntity.get(i).getInputId().equals("directorDate")){
+                valuesEntity.get(i).setValue(kezhurenSign.getText().toString());
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dorvonor.cdzp.main.HeadClient;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -135,10 +138,19 @@ public class HeadTest {
         TestScreens.await();
         assertEquals("Y", TestScreens.stored("records", "dataFlow", "rec301").get("headAuditStatusId").getAsString());
         Activity form = open(list(funcs), 1);
+        form.findViewById(R.id.kezhurensign_include).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 10, 27);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         form.findViewById(R.id.submit_tv).performClick();
         TestScreens.await();
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("赵强", text(TestScreens.start(form.getIntent()).findViewById(R.id.kezhuren_include), R.id.common_text));
+        JsonObject values = TestScreens.stored("records", "dataFlow", "rec302").getAsJsonObject("values");
+        assertEquals("2024-11-27", values.get("directorDate").getAsString());
+        View reopened = TestScreens.start(form.getIntent()).getWindow().getDecorView();
+        assertEquals("赵强", text(reopened.findViewById(R.id.kezhuren_include), R.id.common_text));
+        assertEquals("2024-11-27", text(reopened.findViewById(R.id.kezhurensign_include), R.id.common_text));
         // both forms signed: the student has left the list, only its header row is there
         assertEquals(1, list(TestScreens.start(students.getIntent())).getAdapter().getCount());
     }
