@@ -222,22 +222,20 @@ public class TeachActivity extends BaseActivity {
 				try {
 					String speaker = clearText.getText().toString().trim();
 					// The filter is written into the fragment's shared JSON object and then
-					// reloaded from page one (-1 resets paging, as in the other screens). The
-					// not-scored and already-scored branches also write into notEnterFragment's
-					// object, so they need notEnterFragment to exist.
+					// reloaded from page one (-1 resets paging, as in the other screens).
 					if (btn_notenter.isSelected() && notEnterFragment != null) {
 						notEnterFragment.getObj().put(key, value);
 						notEnterFragment.getObj().put(textKey, speaker);
 						notEnterFragment.getPageData(-1);
 					}
 					if (btn_notscore.isSelected() && notScoreFragment != null) {
-						notEnterFragment.getObj().put(key, value);
-						notEnterFragment.getObj().put(textKey, speaker);
+						notScoreFragment.getObj().put(key, value);
+						notScoreFragment.getObj().put(textKey, speaker);
 						notScoreFragment.getPageData(-1);
 					}
 					if (btn_alreadyscore.isSelected() && alreadyScoreFragment != null) {
-						notEnterFragment.getObj().put(key, value);
-						notEnterFragment.getObj().put(textKey, speaker);
+						alreadyScoreFragment.getObj().put(key, value);
+						alreadyScoreFragment.getObj().put(textKey, speaker);
 						alreadyScoreFragment.getPageData(-1);
 					}
 						

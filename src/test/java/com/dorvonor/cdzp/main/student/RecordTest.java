@@ -13,6 +13,8 @@ import com.dorvonor.cdzp.fragment.student.NotScoreFragment;
 import com.dorvonor.ezp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,8 +80,11 @@ public class RecordTest {
         edit.findViewById(R.id.tv_submit).performClick();
         waitFor("保存成功");
         assertEquals("2024090101", TestScreens.stored("records", "mr_pName", "孙七", "resultFlow", "res002").get("mr_no").getAsString());
+        ((EditText) teach.findViewById(R.id.filter_edit)).setText("孙七");
         teach.findViewById(R.id.search_btn).performClick();
-        LoginActivityTest.rows(rows, unaudited + 1);
+        TestScreens.await();
+        assertEquals(unaudited - 1, rows.getAdapter().getCount());
+        assertEquals("孙七", ((Map<?, ?>) rows.getAdapter().getItem(unaudited - 2)).get("mr_pName"));
         teach.findViewById(R.id.btn_alreadyscore).performClick();
         TestScreens.await();
         assertTrue(teach.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof AlreadyScoreFragment);
