@@ -7,7 +7,7 @@ public class Url {
     /**
      * 基本路径
      */
-    public static String BASEURL = "http://app.example/pdapp/res/hbres";
+    public static String BASEURL = "https://app.example/pdapp/res/hbres";
     public static final String BASEURL_S = "http://app.example/pdapp/res/hbres/student";
     public static final String BASEURL_T = "http://app.example/pdapp/res/hbres/teacher";
     public static final String KSR_BASEURL = "http://app.example/pdapp/res/hbres/kzr";
