@@ -333,6 +333,14 @@ public abstract class CommonDropdownActivity extends BaseNewActivity implements 
                 } else {
                     // On reopening, any uncommitted browsing from last time is discarded and the
                     // lists are reset to the committed type and departments.
+                    currentTrainTypeTemp = currentTrainType;
+                    currentDeptsTemp = currentDepts;
+                    upperLeverTypeTemp = upperLeverType;
+                    for (SearchEntity.DatasBeanX type : studentTypeAdapter.getData()) {
+                        if (currentTrainType.equals(type.dictId)) {
+                            currentTrainTypeName = type.dictName;
+                        }
+                    }
                     studentTypeAdapter.setCurrentType(currentTrainType);
                     deptAdapter.setNewData(currentDepts);
                     deptAdapter.setUpperLeverType(upperLeverType);
