@@ -35,15 +35,17 @@ public abstract class DialogJsonCallback<T> extends SimpleJsonCallBack<T> {
     }
 
     protected void showDialog() {
-        // A new dialog is made when none exists or the old one is still showing; an existing
-        // dialog that is hidden is left as it is and not shown again.
-        if (dialog == null || dialog.isShowing()) {
+        // A new dialog is made when none exists; an existing dialog that is hidden is shown
+        // again, and one that is still showing is kept.
+        if (dialog == null) {
             if (TextUtils.isEmpty(this.message)) {
                 // An empty message falls back to the default loading text, and that text is stored
                 // for later calls.
                 this.message = "加载中";
             }
             dialog = DialogUtil.createProgressDialog(context, this.message);
+        } else if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
