@@ -155,8 +155,8 @@ public class AlreadyScoreFragment extends BaseFragment {
 
     /**
      * mode < 0 resets to page 1 and replaces the list; any other value advances one page and
-     * appends. pageIndex is incremented before the request, so it does not roll back if the
-     * request fails.
+     * appends. pageIndex is incremented before the request and rolled back if a page request
+     * fails.
      */
     public void getPageData(int mode) {
         if (mode < 0) {
@@ -180,8 +180,14 @@ public class AlreadyScoreFragment extends BaseFragment {
         AjaxCallback<DataListListData> callback = new AjaxCallback<DataListListData>() {
             @Override
             public void callback(String url, DataListListData responseData, AjaxStatus status) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Runs on every outcome so the pull indicator never stays spinning.
                 listView.onRefreshComplete();
+                if (mode >= 0 && !(responseData != null && status.getCode() == 200 && responseData.getResultId() == 200)) {
+                    pageIndex--;
+                }
                 if (responseData != null && status.getCode() == 200 && responseData.getResultId() == 200) {
                     categoryProgressEntity = responseData.getCategory();
                     DataListListData.Action action = responseData.getAction();
