@@ -122,7 +122,7 @@ public class DeptFragment_Entering extends BaseFragment {
 				DeptEntity deptEntity = deptList.get(position-1);
 				final String deptFlow = deptEntity.getDeptFlow();
 				showDelDialog(deptFlow);
-				return false;
+				return true;
 			}
 		});
 
@@ -188,6 +188,9 @@ public class DeptFragment_Entering extends BaseFragment {
 		AjaxCallback<DeptData> callback = new AjaxCallback<DeptData>() {
 			@Override
 			public void callback(String url, DeptData responseData, AjaxStatus status) {
+				if (listView == null) {
+					return;
+				}
 				listView.onRefreshComplete();
 				if (responseData != null && status.getCode() == 200 && responseData.getResultId().intValue() == 200) {
 					if (mode < 0) {
