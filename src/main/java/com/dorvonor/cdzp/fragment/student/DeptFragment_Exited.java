@@ -132,7 +132,7 @@ public class DeptFragment_Exited extends BaseFragment{
 				DeptEntity data = deptList.get(position -1);
 				final String deptFlow = data.getDeptFlow();
 				showDelDialog(deptFlow);
-				return false;
+				return true;
 			}
 		});
 		actualListView.setAdapter(adapter);
@@ -195,6 +195,9 @@ public class DeptFragment_Exited extends BaseFragment{
 		AjaxCallback<DeptData> cb = new AjaxCallback<DeptData>(){
 			@Override
 			public void callback(String url, DeptData object, AjaxStatus status) {
+				if (listView == null) {
+					return;
+				}
 				listView.onRefreshComplete();
 				if(object != null&&status.getCode() == 200&&object.getResultId() == 200){
 					if(mode<0){
