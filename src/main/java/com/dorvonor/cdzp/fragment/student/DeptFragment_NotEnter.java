@@ -156,6 +156,9 @@ public class DeptFragment_NotEnter extends BaseFragment{
 		AjaxCallback<DeptData> cb = new AjaxCallback<DeptData>(){
 			@Override
 			public void callback(String url, DeptData object, AjaxStatus status) {
+				if (listView == null) {
+					return;
+				}
 				listView.onRefreshComplete();
 				if(object != null&&status.getCode() == 200&&object.getResultId() == 200){
 					if(mode<0){
