@@ -149,10 +149,13 @@ public class DeptFragment_Standard extends BaseFragment {
 			e.printStackTrace();
 		}
 		String url = String.format("http://app.example/pdapp/res/hbres/student/standardDeptList?userFlow=%s&pageIndex=%s&pageSize=%s&searchData=%s",
-				app.getUserInfoEntity().getUserFlow(), String.valueOf(pageIndex), String.valueOf(pageSize), "");
+				app.getUserInfoEntity().getUserFlow(), String.valueOf(pageIndex), String.valueOf(pageSize), searchData);
 		AjaxCallback<DeptData> cb = new AjaxCallback<DeptData>() {
 			@Override
 			public void callback(String url, DeptData o, AjaxStatus status) {
+				if (listView == null || adapter == null) {
+					return;
+				}
 				// This comes first so the refresh spinner stops on every result, including
 				// failures.
 				listView.onRefreshComplete();
@@ -305,6 +308,7 @@ public class DeptFragment_Standard extends BaseFragment {
 			if (!TextUtils.isEmpty(deptEntity.getProgress())) {
 				// The progress text must be a plain integer; any other non-empty value throws when
 				// parsed.
+				listViewQuery.id(R.id.progress).visibility(View.VISIBLE);
 				progressBar.setProgress(Integer.parseInt(deptEntity.getProgress()));
 				listViewQuery.id(R.id.progress_txt).text(deptEntity.getProgress());
 			} else {
