@@ -100,6 +100,12 @@ public class DeptFragment_lunzhuanfangan extends BaseFragment {
                     }
                     adapter.notifyDataSetChanged();
                 }else {
+                    if (finalMode >= 0) {
+                        pageIndex--;
+                    }
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (null != object) {
                         Toast.makeText(getActivity(), object.getResultType(), Toast.LENGTH_LONG).show();
                     } else {
