@@ -125,10 +125,10 @@ public class KeyanFragment extends BaseFragment {
                     }else{
                         datas.addAll(object.getDatas());
                     }
-                    // Pull-up stays on only while the list holds more rows than
-                    // pageIndex*pageSize. For example, on page 2 with a page size of 10, it needs
-                    // more than 20 rows; otherwise only pull-down remains.
-                    if (datas.size()>pageIndex*pageSize){
+                    // Pull-up stays on only while the list holds at least
+                    // pageIndex*pageSize rows. For example, on page 2 with a page size of 10, it
+                    // needs 20 rows or more; otherwise only pull-down remains.
+                    if (datas.size()>=pageIndex*pageSize){
                         lv.setMode(PullToRefreshBase.Mode.BOTH);
                     }else{
                         lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
