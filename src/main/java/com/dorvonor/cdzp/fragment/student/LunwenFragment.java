@@ -136,10 +136,10 @@ public class LunwenFragment extends BaseFragment {
                     }else{
                         datas.addAll(object.getDatas());
                     }
-                    // Pull-up stays on only while the list holds more rows than
-                    // pageIndex*pageSize. For example, on page 1 with 10 rows it needs 11 or more;
+                    // Pull-up stays on only while the list holds at least
+                    // pageIndex*pageSize rows. For example, on page 1 it needs 10 or more;
                     // otherwise only pull-down remains.
-                    if (datas.size()>pageIndex*pageSize){
+                    if (datas.size()>=pageIndex*pageSize){
                         lv.setMode(PullToRefreshBase.Mode.BOTH);
                     }else{
                         lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
