@@ -200,6 +200,9 @@ public class NotEnterFragment extends BaseFragment {
         AjaxCallback<DataListListData> callback = new AjaxCallback<DataListListData>() {
             @Override
             public void callback(String url, DataListListData result, AjaxStatus ajaxStatus) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Stop the refresh indicator before checking the result, so it also stops on
                 // failure.
                 listView.onRefreshComplete();
