@@ -352,8 +352,14 @@ public class NotScoreFragment extends BaseFragment {
 					activityAdapter.notifyDataSetChanged();
 
 				} else if (responseData != null) {
+					if (mode >= 0) {
+						pageIndex = pageIndex - 1;
+					}
 					Toast.makeText(getActivity(), responseData.getResultType(), Toast.LENGTH_LONG).show();
 				} else {
+					if (mode >= 0) {
+						pageIndex = pageIndex - 1;
+					}
 					Toast.makeText(getActivity(), "获取数据失败!", Toast.LENGTH_LONG).show();
 				}
 
