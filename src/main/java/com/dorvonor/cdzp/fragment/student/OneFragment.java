@@ -193,6 +193,9 @@ public class OneFragment extends BaseFragment {
 					}
 					activityAdapter.notifyDataSetChanged();
 				} else {
+					if (mode >= 0) {
+						pageIndex--;
+					}
 					if (responseData != null) {
 						Toast.makeText(getActivity(), responseData.getResultType(), Toast.LENGTH_LONG).show();
 					}else{
@@ -215,8 +218,8 @@ public class OneFragment extends BaseFragment {
 				intent.putExtra("dataFlow", dataFlow);
 				intent.putExtra("funcFlow", funcFlow);
 				// categoryProgressEntity is only ever read in this class and never assigned, so
-				// this line runs only when a value has been set on it.
-				intent.putExtra("cataFlow", categoryProgressEntity.getCataFlow());
+				// cataFlow is passed only when a value has been set on it.
+				intent.putExtra("cataFlow", categoryProgressEntity != null ? categoryProgressEntity.getCataFlow() : null);
 				intent.putExtra("save", save);
 				intent.putExtra("del", del);
 				startActivityForResult(intent, 0);
