@@ -170,6 +170,9 @@ public class ThreeFragment extends BaseFragment {
 					}
 					activityAdapter.notifyDataSetChanged();
 				} else {
+					if (mode >= 0) {
+						pageIndex--;
+					}
 					if (responseData != null) {
 						Toast.makeText(getActivity(), responseData.getResultType(), Toast.LENGTH_LONG).show();
 					}else{
