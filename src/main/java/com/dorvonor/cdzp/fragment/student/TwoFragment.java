@@ -181,6 +181,9 @@ public class TwoFragment extends BaseFragment{
 							}
 							activityAdapter.notifyDataSetChanged();
 					}else{
+						if (mode >= 0) {
+							pageIndex--;
+						}
 						// A response that parsed but carries a non-200 resultId shows its own
 						// resultType, and only a null body gets the generic message.
 						if (responseData!=null) {
