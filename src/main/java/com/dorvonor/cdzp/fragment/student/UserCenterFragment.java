@@ -37,8 +37,8 @@ public class UserCenterFragment extends BaseFragment {
 	private void initView() {
 		ImageView imageView = (ImageView) fragmentQuery.id(R.id.imageView1).getView();
 		// Only the value "女" switches the avatar image, and any other value keeps the layout
-		// default. A null sex throws here.
-		if(app.getUserInfoEntity().getUserSex().equals("女"))
+		// default. A null sex also keeps the default.
+		if("女".equals(app.getUserInfoEntity().getUserSex()))
 			imageView.setImageResource(R.drawable.nv);
 		tv_username = (TextView) fragmentQuery.id(R.id.tv_username).getView();
 		tv_needtime = (TextView) fragmentQuery.id(R.id.tv_needtime).getView();
