@@ -104,36 +104,45 @@ public class FuncListActivity extends BaseActivity{
                     // only once the trainee has uploaded them (status is not notAudit) and no head
                     // audit status is set yet.
                     if("cksh".equals(typeId)){
-                        for (int i = 0; i < funcLists.size(); i++) {
+                        for (int i = funcLists.size() - 1; i >= 0; i--) {
                             if("大病历".equals(funcLists.get(i).getTypeName())){
                                 funcLists.remove(funcLists.get(i));
+                                continue;
                             }
                             if("病种".equals(funcLists.get(i).getTypeName())){
                                 funcLists.remove(funcLists.get(i));
+                                continue;
                             }
                             if("操作技能".equals(funcLists.get(i).getTypeName())){
                                 funcLists.remove(funcLists.get(i));
+                                continue;
                             }
                             if("手术".equals(funcLists.get(i).getTypeName())){
                                 funcLists.remove(funcLists.get(i));
+                                continue;
                             }
                             if("参加活动".equals(funcLists.get(i).getTypeName())){
                                 funcLists.remove(funcLists.get(i));
+                                continue;
                             }
                             if("临床操作技能评估量化表".equals(funcLists.get(i).getTypeName())){
                                 funcLists.remove(funcLists.get(i));
+                                continue;
                             }
                             if("迷你临床演练评估量化表".equals(funcLists.get(i).getTypeName())){
                                 funcLists.remove(funcLists.get(i));
+                                continue;
                             }
                             if("出科考核表".equals(funcLists.get(i).getTypeName())){
                                 if("notAudit".equals(funcLists.get(i).getStatusId())||!TextUtils.isEmpty(funcLists.get(i).getHeadAuditStatusId())){
                                     funcLists.remove(funcLists.get(i));
+                                    continue;
                                 }
                             }
                             if("出科小结".equals(funcLists.get(i).getTypeName())){
                                 if("notAudit".equals(funcLists.get(i).getStatusId())||!TextUtils.isEmpty(funcLists.get(i).getHeadAuditStatusId())){
                                     funcLists.remove(funcLists.get(i));
+                                    continue;
                                 }
                             }
                         }
