@@ -63,6 +63,7 @@ public class StuListActivity extends BaseActivity implements View.OnClickListene
     private Integer pageSize = 10;
     private Integer pageIndex = 1;
     private String etStr;
+    private String lastSeachStr, lastYearMonth;
     private int year,monthOfYear,Month;
     private int TagYear;
     private Calendar calendar;
@@ -94,6 +95,8 @@ public class StuListActivity extends BaseActivity implements View.OnClickListene
         // read the page number that was actually requested.
         if (mode < 0) {
             pageIndex = 1;
+            lastSeachStr = seachStr;
+            lastYearMonth = yearMonth;
         } else {
             pageIndex++;
         }
@@ -298,9 +301,9 @@ public class StuListActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up asks for the next page with the same search text. The month filter is
-                // dropped here too.
-                initdata(1, etStr, "");
+                // Pull-up asks for the next page with the same search text and month filter as
+                // the last fresh load.
+                initdata(1, lastSeachStr, lastYearMonth);
             }
         });
 
@@ -408,7 +411,7 @@ public class StuListActivity extends BaseActivity implements View.OnClickListene
         // the picker keeps its own default date.
         if (TagYear > 0) {
             // 显示的月份从1开始，DatePicker的月份从0开始
-            datePicker.updateDate(TagYear,Integer.decode(date) - 1,0);
+            datePicker.updateDate(TagYear,Integer.decode(date) - 1,1);
         }
         vCancell.setOnClickListener(new View.OnClickListener() {
             @Override
