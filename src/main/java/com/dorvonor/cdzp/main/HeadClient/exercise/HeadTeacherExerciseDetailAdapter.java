@@ -91,10 +91,11 @@ public class HeadTeacherExerciseDetailAdapter extends BaseQuickAdapter<InputEnti
 
     /**
      * speakerPhoneIndex is only set once a speakerFlow spinner has fired onItemSelected. Until
-     * then it stays 0, and MyWatcher writes to that position.
+     * then it stays -1, and MyWatcher skips that write.
      */
     private int speakerFlowIndex;//主讲人姓名位置
-    private int speakerPhoneIndex;//主讲人联系方式位置
+    private int speakerPhoneIndex = -1;//主讲人联系方式位置
+    private String autoFilledPhone;
     private int deptFlowIndex;
     private SpinnerTypeListener spinnerTypeListener;
 
@@ -176,8 +177,9 @@ public class HeadTeacherExerciseDetailAdapter extends BaseQuickAdapter<InputEnti
                 spinner.setEnabled(!item.readonly);
                 final List<Options> options = item.getOptions();
                 List<String> optiondesc = new ArrayList<>();
-                // With null options the spinner gets no adapter and no listener, and a recycled
-                // view keeps whatever it showed before.
+                // With null options the spinner is left with no adapter and no listener.
+                spinner.setOnItemSelectedListener(null);
+                spinner.setAdapter(null);
                 if (options != null) {
                     for (int i = 0; i < options.size(); i++) {
                         optiondesc.add(options.get(i).getOptionDesc());
@@ -240,10 +242,11 @@ public class HeadTeacherExerciseDetailAdapter extends BaseQuickAdapter<InputEnti
                                         speakerPhoneIndex = j;
                                         String oldPhone = mData.get(j).getValue();
                                         // The phone is auto-filled from the chosen speaker only
-                                        // when it is empty, so a number the user typed is kept. A
-                                        // null phone value throws here.
-                                        if (oldPhone.equals("")) {
+                                        // when it is empty or still holds the number filled in
+                                        // earlier, so a number the user typed is kept.
+                                        if (oldPhone == null || oldPhone.equals("") || oldPhone.equals(autoFilledPhone)) {
                                             inputEntity.value = userPhone;
+                                            autoFilledPhone = userPhone;
                                         } else {
                                             inputEntity.value = oldPhone;
                                         }
@@ -348,7 +351,7 @@ public class HeadTeacherExerciseDetailAdapter extends BaseQuickAdapter<InputEnti
 
             Log.e("afterTextChanged", editable.toString());
             //判断联系方式
-            if (item.getLabel().equals("联系方式")) {
+            if (item.getLabel().equals("联系方式") && speakerPhoneIndex >= 0) {
                 mData.get(speakerPhoneIndex).setValue(editable.toString());
             }
 
