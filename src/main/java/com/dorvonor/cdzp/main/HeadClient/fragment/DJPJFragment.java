@@ -63,8 +63,8 @@ public class DJPJFragment extends BaseFragment {
         if(mode < 0){
             pageIndex = 1;
         }else{
-            // The index is advanced before the request and is not rolled back if it fails, so a
-            // failed load-more skips that page on the next pull.
+            // The index is advanced before the request and rolled back if it fails, so a failed
+            // load-more retries that page on the next pull.
             pageIndex ++;
         }
         this.teaName = teaName;
@@ -79,6 +79,9 @@ public class DJPJFragment extends BaseFragment {
                 // Ends the pull animation on every outcome, including failures, so the list never
                 // stays stuck refreshing.
                 lv.onRefreshComplete();
+                if (mode >= 0 && !(object != null && object.getResultId() == 200 && status.getCode() == 200)) {
+                    pageIndex--;
+                }
                 if (object != null && object.getResultId() == 200 && status.getCode() == 200) {
                     if(mode < 0){
                         list = object.getDatas();
