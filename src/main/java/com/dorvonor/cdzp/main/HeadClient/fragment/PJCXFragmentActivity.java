@@ -90,13 +90,17 @@ public class PJCXFragmentActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void callback(String url, DEPTLISTDATA object, AjaxStatus status) {
 				if (object != null && (object.getResultId()==200) && (status.getCode() == HttpURLConnection.HTTP_OK)) {//获取数据成功
-					// depts must hold at least one entry: the next lines read depts.get(0), and an
-					// empty list throws there.
+					// depts may be empty; depts.get(0) is read only when it holds an entry.
 					depts = object.getDepts();
+					if (depts == null) {
+						depts = new ArrayList<DEPTLISTDATA.DeptsBean>();
+					}
 
 					kspjFragment = new KSPJFragment();
 					Bundle bundle=new Bundle();
-					bundle.putString("deptFlow",depts.get(0).getDeptFlow());
+					if (!depts.isEmpty()) {
+						bundle.putString("deptFlow",depts.get(0).getDeptFlow());
+					}
 					kspjFragment.setArguments(bundle);
 					// Inserting at index 1 shifts deptListFrament to index 2, so fragments is
 					// [DJPJ, KSPJ, DeptList] from here on.
