@@ -63,8 +63,8 @@ public class XYPJFragment extends BaseFragment {
         if (mode < 0) {
             pageIndex = 1;
         } else {
-            // pageIndex is raised before the request is sent and is never rolled back if the
-            // request fails, so a failed load-more will skip that page on the next pull-up.
+            // pageIndex is raised before the request is sent and is rolled back in the callback if
+            // the request fails, so a failed load-more asks for the same page on the next pull-up.
             pageIndex++;
         }
         // The search text is kept so that pull-down and pull-up repeat the same query as the last
@@ -105,6 +105,9 @@ public class XYPJFragment extends BaseFragment {
                     }
                     myAdapter.notifyDataSetChanged();
                 } else {
+                    if (mode >= 0) {
+                        pageIndex--;
+                    }
                     if (object != null) {
                         Toast.makeText(getActivity(), object.getResultType(), Toast.LENGTH_LONG).show();
                     } else {
