@@ -89,6 +89,7 @@ public class AdviceActivity extends BaseActivity {
 		} else {
 			pageIndex++;
 		}
+		final int requestedIndex = pageIndex;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userFlow", app.getUserInfoEntity().getUserFlow());
 		params.put("pageIndex", pageIndex);
@@ -117,6 +118,9 @@ public class AdviceActivity extends BaseActivity {
 					}
 					myadapter.notifyDataSetChanged();
 				} else {
+					if (mode >= 0 && pageIndex == requestedIndex) {
+						pageIndex = requestedIndex - 1;
+					}
 					// Shows the server's resultType message when a body arrived, and a generic
 					// failure text otherwise.
 					if (object != null) {
