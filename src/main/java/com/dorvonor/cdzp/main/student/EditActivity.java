@@ -78,9 +78,9 @@ public class EditActivity extends BaseRecyclerViewActivity {
                     @Override
                     protected List getSuccessList(Response<InputListData> response) {
                         ActionEntity action = response.body().getAction();
-                        ivRightIcon.setVisibility(TextUtils.isEmpty(action.getDel()) ? View.GONE : View.VISIBLE);
+                        ivRightIcon.setVisibility(action == null || TextUtils.isEmpty(action.getDel()) ? View.GONE : View.VISIBLE);
                         adapter.removeAllFooterView();
-                        if (!TextUtils.isEmpty(action.getSave())) {
+                        if (action != null && !TextUtils.isEmpty(action.getSave())) {
                             View footerView = getLayoutInflater().inflate(R.layout.footer_submit, null, false);
                             TextView textView = footerView.findViewById(R.id.tv_submit);
                             textView.setText(action.getSave());
