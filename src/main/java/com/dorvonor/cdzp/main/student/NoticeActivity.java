@@ -91,7 +91,7 @@ public class NoticeActivity extends BaseActivity {
 		if (mode < 0) {
 			pageIndex = 1;
 		} else {
-			// pageIndex is advanced before the request and is not rolled back if the request
+			// pageIndex is advanced before the request and is rolled back if the request
 			// fails.
 			pageIndex++;
 		}
@@ -126,6 +126,9 @@ public class NoticeActivity extends BaseActivity {
 
 					myAdapter.notifyDataSetChanged();
 				} else {
+					if (mode >= 0) {
+						pageIndex--;
+					}
 					if (responseData != null) {
 						Toast.makeText(getApplicationContext(),
 								responseData.getResultType(), Toast.LENGTH_LONG).show();
