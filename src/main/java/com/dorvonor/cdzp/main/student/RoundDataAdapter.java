@@ -56,7 +56,7 @@ public class RoundDataAdapter extends BaseQuickAdapter<RoundDataEntity.GlobalPro
         float progress = 0;
         try {
              // Empty, null or non-numeric progress text leaves the ring at 0.
-             progress = Float.parseFloat(item.progress);
+             progress = item.progress == null ? 0 : Float.parseFloat(item.progress);
         }catch (NumberFormatException e){
             // not a number: progress stays 0
         }
