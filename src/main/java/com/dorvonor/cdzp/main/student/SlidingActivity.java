@@ -41,7 +41,9 @@ public class SlidingActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Fragments are not restored after a recreation: the fragment fields start null, so
+		// switchContent adds fresh ones, and restored ones would overlap them.
+		super.onCreate(null);
 		setContentView(R.layout.activity_sliding_modify);
 		activityQuery = new AQuery(this);
 		initMainContent();
@@ -77,9 +79,8 @@ public class SlidingActivity extends BaseActivity {
 		tv = (TextView) findViewById(R.id.tv_nickname);
 		tv.setText("你好," + app.getUserInfoEntity().getUserName());
 		ImageView imageView = (ImageView) findViewById(R.id.main_user);
-		// This throws if the user's sex is null. Any value other than "女" keeps the default image
-		// from the layout.
-		if (app.getUserInfoEntity().getUserSex().equals("女")) {
+		// Any value other than "女", null included, keeps the default image from the layout.
+		if ("女".equals(app.getUserInfoEntity().getUserSex())) {
 			imageView.setImageResource(R.drawable.nv);
 		}
 		rg_group = (RadioGroup) findViewById(R.id.rg_group);
