@@ -206,7 +206,7 @@ public class TeachActivity extends BaseActivity {
 					key = searchEntity.getKey();
 					value = searchEntity.getValue();
 				}
-				if (btn_four.isSelected()) {
+				if (btn_four.isChecked()) {
 					SearchEntity searchEntity = searchList2.get(3);
 					key = searchEntity.getKey();
 					value = searchEntity.getValue();
