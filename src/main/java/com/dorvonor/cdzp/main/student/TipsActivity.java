@@ -99,8 +99,8 @@ public class TipsActivity extends BaseActivity{
 
 	/**
 	 * A negative mode restarts at page 1 and replaces the list. Any other mode requests the next
-	 * page and appends. pageIndex is advanced before the request, so a failed load-more still
-	 * counts that page as fetched.
+	 * page and appends. pageIndex is advanced before the request and rolled back when a
+	 * load-more fails.
 	 */
 	private void initData(final int mode) {
 		if (mode < 0) {
@@ -139,6 +139,9 @@ public class TipsActivity extends BaseActivity{
 					}
 					adapter.notifyDataSetChanged();
 				} else {
+					if (mode >= 0) {
+						pageIndex -= 1;
+					}
 					// A failed request shows the server's resultType message when a body came
 					// back, and a generic message otherwise.
 					if (responseData != null) {
