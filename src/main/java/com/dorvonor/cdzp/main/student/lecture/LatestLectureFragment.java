@@ -78,8 +78,8 @@ public class LatestLectureFragment extends BaseRecycleViewFragment {
     }
 
     /**
-     * Cancels sign-up. The row goes back to the sign-up state without any check of the body,
-     * unlike sign().
+     * Cancels sign-up. The row goes back to the sign-up state only when resultId is 200, as in
+     * sign().
      */
     private void UNSign(String lectureFlow) {
         OkGo.<BaomingEntity>post(Url.BASEURL + "/lectureCannelRegist")
@@ -90,6 +90,14 @@ public class LatestLectureFragment extends BaseRecycleViewFragment {
                 .execute(new DialogJsonCallback<BaomingEntity>(getContext()) {
                     @Override
                     public void onSuccess(Response<BaomingEntity> response) {
+                        if (response.body() == null || response.body().getResultId() != 200) {
+                            if (response.body() != null) {
+                                Toast.makeText(getActivity(), response.body().getResultType(), Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getActivity(), "取消报名失败", Toast.LENGTH_SHORT).show();
+                            }
+                            return;
+                        }
                         if(currentPosition != -1){
                             LatestLectureAdapter adapter = (LatestLectureAdapter) getAdapter();
                             JiangZuoDatasEntity data = adapter.getData().get(currentPosition);
