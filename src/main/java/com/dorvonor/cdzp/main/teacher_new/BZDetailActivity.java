@@ -67,7 +67,7 @@ public class BZDetailActivity extends BaseActivity implements View.OnClickListen
             group.setVisibility(View.GONE);
         }
         //未审核时显示审核按钮 否则就隐藏
-        if("notAudit".equals(auditId)){
+        if("notAudit".equals(auditId) && !"Head".equals(app.getUserInfoEntity().getRoleId())){
             group.setVisibility(View.VISIBLE);
         }else{
             group.setVisibility(View.GONE);
