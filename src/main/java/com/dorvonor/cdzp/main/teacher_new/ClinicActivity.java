@@ -523,34 +523,33 @@ public class ClinicActivity extends BaseActivity implements View.OnClickListener
                             }
                             //病人姓名
                             if (valuesEntity.get(i).getInputId().equals("patientName")) {
-                                // Unlike the radio cases, these text fields call toString on the
-                                // value with no empty check. An entry whose value is null would
-                                // throw here.
-                                vPatientName_et.setText(valuesEntity.get(i).getValue().toString());
+                                // Unlike the radio cases, these text fields set the value with no
+                                // empty check. A null value shows as an empty field.
+                                vPatientName_et.setText(valuesEntity.get(i).getValue());
                             }
                             //病人年龄
                             if (valuesEntity.get(i).getInputId().equals("age")) {
-                                vAge_et.setText(valuesEntity.get(i).getValue().toString());
+                                vAge_et.setText(valuesEntity.get(i).getValue());
                             }
                             //病人主要诊断
                             if (valuesEntity.get(i).getInputId().equals("patientDiagnosis")) {
-                                vPatientSituation_et.setText(valuesEntity.get(i).getValue().toString());
+                                vPatientSituation_et.setText(valuesEntity.get(i).getValue());
                             }
                             //操作技能
                             if (valuesEntity.get(i).getInputId().equals("operatingSkills")) {
-                                vAbility_et.setText(valuesEntity.get(i).getValue().toString());
+                                vAbility_et.setText(valuesEntity.get(i).getValue());
                             }
                             //评审观察时间：
                             if (valuesEntity.get(i).getInputId().equals("observationTime")) {
-                                vPingshen_et.setText(valuesEntity.get(i).getValue().toString());
+                                vPingshen_et.setText(valuesEntity.get(i).getValue());
                             }
                             //指导反馈时间：
                             if (valuesEntity.get(i).getInputId().equals("feedbackTime")) {
-                                vFankui_et.setText(valuesEntity.get(i).getValue().toString());
+                                vFankui_et.setText(valuesEntity.get(i).getValue());
                             }
                             //教师的评语：
                             if (valuesEntity.get(i).getInputId().equals("teacherComment")) {
-                                vTeacherWords_et.setText(valuesEntity.get(i).getValue().toString());
+                                vTeacherWords_et.setText(valuesEntity.get(i).getValue());
                             }
                             //性别
                             if (valuesEntity.get(i).getInputId().equals("sex")) {
@@ -1122,6 +1121,11 @@ public class ClinicActivity extends BaseActivity implements View.OnClickListener
      */
     private boolean checkData() {
         boolean success = true;
+
+        if (valuesEntity.isEmpty()) {
+            Toast.makeText(ClinicActivity.this, "获取数据失败!", Toast.LENGTH_LONG).show();
+            return false;
+        }
 
         for (int i = 0; i < valuesEntity.size(); i++) {
             //学员类型
