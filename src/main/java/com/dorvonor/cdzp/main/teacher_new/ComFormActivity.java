@@ -142,10 +142,12 @@ public class ComFormActivity extends BaseActivity implements View.OnClickListene
                 map.put("recTypeId",recType);
                 map.put("recFlow",recFlow);
                 map.put("resultFlow",resultFlow);
+                if(inputs==null)
+                    return;
                 for(FormBean.InputsBean input:inputs){
                     if(input.isRequired()){
                         if (valuemap.containsKey(input.getInputId())) {
-                            if (!TextUtils.isEmpty(valuemap.get(input.getInputId()).toString())){
+                            if (valuemap.get(input.getInputId())!=null && !TextUtils.isEmpty(valuemap.get(input.getInputId()).toString())){
                                 map.put(input.getInputId(),valuemap.get(input.getInputId()));
                                 if(valuemap.containsKey(input.getInputId()+"_name"))
                                     map.put(input.getInputId()+"_name",valuemap.get(input.getInputId()));
@@ -219,7 +221,7 @@ public class ComFormActivity extends BaseActivity implements View.OnClickListene
         {
             View view=convertView;
             final FormBean.InputsBean inputsBean = inputs.get(position);
-            final String s = valuemap.get(inputsBean.getInputId()).toString();
+            final String s = valuemap.get(inputsBean.getInputId())==null?"":valuemap.get(inputsBean.getInputId()).toString();
             final boolean readonly=inputsBean.isReadonly();
             if("text".equals(inputsBean.getInputType())||
                     "textarea".equals(inputsBean.getInputType())){
