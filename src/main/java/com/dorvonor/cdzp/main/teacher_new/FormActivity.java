@@ -457,7 +457,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                 }
-                for (FormBean.InputsBean inputsBean:inputEntity){
+                if (inputEntity != null) for (FormBean.InputsBean inputsBean:inputEntity){
                     if (inputsBean.getInputId().equals("theoreResult")){
                         isReadonly =inputsBean.isReadonly();
                     }
@@ -509,7 +509,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
                 if (data!=null){
                     kdata = (List<KaoQinData>) data.getExtras().getSerializable("result");
                 }else  {
-                    initData();
+                    break;
                 }
                 for (int i = 0;i<valuesEntity.size();i++){
                     if (valuesEntity.get(i).getInputId().equals("attendance")){
@@ -533,7 +533,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
                 if (data!=null){
                     yientity = (YiDeEntity) data.getExtras().get("result");
                 }else {
-                    initData();
+                    break;
                 }
                 for (int i = 0;i<valuesEntity.size();i++){
                     if (valuesEntity.get(i).getInputId().equals("zsgjflfg")){
@@ -572,7 +572,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
                 if (data!=null){
                     linentity = (LinChunagEntity) data.getExtras().get("result");
                 }else{
-                    initData();
+                    break;
                 }
                 for (int i= 0;i<valuesEntity.size();i++){
                     if (valuesEntity.get(i).getInputId().equals("jbllzwcd")){
@@ -611,7 +611,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
                 if (data!=null){
                     outentity = (OutEntity) data.getExtras().get("result");
                 }else {
-                    initData();
+                    break;
                 }
                 for (int i= 0;i<valuesEntity.size();i++){
                     if (valuesEntity.get(i).getInputId().equals("theoreResult"))
@@ -789,7 +789,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
                         valuesEntity.get(i).getValue());
                 if (valuesEntity.get(i).getValue().equals("通过")){
                     if ("Y".equals(theoreticalCfg)){
-                        if (!(theoreResult>passScore)){
+                        if (!(theoreResult>=passScore)){
                             DialogUtil.shoTipDialog(this, "提示", "学员理论成绩不合格，无法出科，请通知学员重新参加出科考试", "确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
