@@ -231,9 +231,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // Row 0 is the "more" entry, so notice rows start at 1 and map to tipList[position
                 // - 1], e.g. row 3 is tipList[2].
                 if (position == 0) {
-                    // Throws if tipped before the first successful notice load, while tipList is
-                    // still null.
-                    if (tipList.size() == 0) {
+                    // Shows the no-more-data toast if tapped before the first successful notice
+                    // load, while tipList is still null.
+                    if (tipList == null || tipList.size() == 0) {
                         Toast.makeText(HomeActivity.this, "暂无更多数据!", Toast.LENGTH_LONG).show();
                     } else {
                         //进入查看更多界面
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 if (position != 0) {
-                    if (tipList.size() > 0) {
+                    if (tipList != null && tipList.size() > 0) {
                         Intent intent = new Intent(HomeActivity.this, TipsDetailActivity.class);
                         intent.putExtra("recordFlow", tipList.get(position - 1).getRecordFlow());
                         intent.putExtra("type", 0);
