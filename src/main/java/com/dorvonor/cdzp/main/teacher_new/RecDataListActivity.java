@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -108,6 +109,17 @@ public class RecDataListActivity extends BaseActivity implements
         lv = (PullToRefreshListView) findViewById(R.id.lv);
         myAdapter = new MyAdapter(list);
         lv.setAdapter(myAdapter);
+        lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                initdata(-1);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                initdata(1);
+            }
+        });
         btyijian= (Button) findViewById(R.id.bt_yijian);
         if("Head".equals(app.getUserInfoEntity().getRoleId())){
             btyijian.setVisibility(View.GONE);
