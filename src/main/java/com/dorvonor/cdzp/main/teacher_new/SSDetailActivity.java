@@ -58,7 +58,7 @@ public class SSDetailActivity extends BaseActivity implements View.OnClickListen
         if ("Head".equals(app.getUserInfoEntity().getRoleId()))
             group.setVisibility(View.GONE);
 
-        if ("notAudit".equals(auditId))
+        else if ("notAudit".equals(auditId))
             group.setVisibility(View.VISIBLE);
         else
             group.setVisibility(View.GONE);
