@@ -56,7 +56,7 @@ public class SeachStuListActivity extends BaseActivity {
     //mode小于0时从第一页重新加载，否则加载下一页
     private void initData(final int mode) {
         // A negative mode restarts from page 1. Any other value advances one page. pageIndex is
-        // changed before the request is sent, so a failed load-more still leaves it advanced.
+        // changed before the request is sent, and a failed load-more steps it back again.
         if (mode < 0) {
             pageIndex = 1;//清空
         } else {
@@ -161,6 +161,9 @@ public class SeachStuListActivity extends BaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (mode >= 0) {
+                        pageIndex -= 1;
+                    }
                     if (responseData != null) {
                         // On a server-side failure, the message shown to the user is the body's
                         // resultType text.
