@@ -144,10 +144,16 @@ public class StuListActivity extends BaseActivity{
 								myAdapter.notifyDataSetChanged();
 								
 						}else{
+							if(mode>=0){
+								pageIndex--;
+							}
 							Toast.makeText(StuListActivity.this, object.getResultType(), Toast.LENGTH_LONG).show();
 						}
 						
 					}else{
+						if(mode>=0){
+							pageIndex--;
+						}
 						Toast.makeText(StuListActivity.this, "获取数据失败!",
 								Toast.LENGTH_LONG).show();
 					}
