@@ -55,9 +55,8 @@ public class StulistFragmentActivity extends BaseActivity {
         if (mode < 0) {
             pageIndex = 1;
         } else {
-            // The page number moves forward before the request is sent and is not rolled back when
-            // the request fails, so a failed pull-up means the next pull-up asks for the page
-            // after it.
+            // The page number moves forward before the request is sent and is rolled back when
+            // the request fails, so the next pull-up asks for the same page again.
             pageIndex++;
         }
 
@@ -105,6 +104,9 @@ public class StulistFragmentActivity extends BaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (mode >= 0) {
+                        pageIndex--;
+                    }
                     // When the server sent a body, its resultType text is shown to the user; with
                     // no body at all, a fixed failure message is shown.
                     if (responseData != null) {
