@@ -30,10 +30,9 @@ public class AddCaseAdapter extends BaseQuickAdapter<CommonDetailData.UploadImag
         // first element has no image URL.
         if (isNeedEdit){
             CommonDetailData.UploadImageEntity uploadImageEntity = new CommonDetailData.UploadImageEntity();
-            // If data was null the new list is never handed to the adapter, so the placeholder is
-            // lost in that case.
+            // If data was null the placeholder goes into the list the adapter created for itself.
             if (data == null) {
-                data = new ArrayList<>();
+                data = getData();
             }
             data.add(0, uploadImageEntity);
             notifyDataSetChanged();
