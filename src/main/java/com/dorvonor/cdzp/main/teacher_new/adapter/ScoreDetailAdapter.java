@@ -32,13 +32,16 @@ public class ScoreDetailAdapter extends BaseQuickAdapter<ScoreDetailEntity.Datas
     @Override
     protected void convert(BaseViewHolder helper, ScoreDetailEntity.DatasBean item) {
         RecyclerView recyclerView = helper.getView(R.id.recycleView);
-        // Layout manager, layer type and divider are reapplied on every bind; each call adds
-        // another divider decoration to a recycled nested list.
+        // Layout manager and layer type are reapplied on every bind; the divider decoration is
+        // added only once per nested list, so recycled lists do not stack dividers.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Software layer is set alongside the dashed divider, which may not draw its dashes with
         // hardware acceleration.
         recyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        recyclerView.addItemDecoration(DividerUtil.getDashDivider(context));
+        if (recyclerView.getTag(R.id.recycleView) == null) {
+            recyclerView.addItemDecoration(DividerUtil.getDashDivider(context));
+            recyclerView.setTag(R.id.recycleView, Boolean.TRUE);
+        }
 
         ScoreStarAdapter starAdapter = new ScoreStarAdapter(item.targets);
         starAdapter.bindToRecyclerView(recyclerView);
