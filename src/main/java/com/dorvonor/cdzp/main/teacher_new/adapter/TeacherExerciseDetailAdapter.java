@@ -141,7 +141,7 @@ public class TeacherExerciseDetailAdapter extends BaseQuickAdapter<InputEntity, 
                 spinner.setEnabled(!item.isReadonly());
                 final List<Options> options = item.getOptions();
                 List<String> optiondesc = new ArrayList<>();
-                // With null options the spinner keeps whatever adapter the recycled view had.
+                // With null options the spinner gets an empty adapter and no listener.
                 if (options != null) {
                     for (int i = 0; i < options.size(); i++) {
                         optiondesc.add(options.get(i).getOptionDesc());
@@ -187,6 +187,9 @@ public class TeacherExerciseDetailAdapter extends BaseQuickAdapter<InputEntity, 
                         public void onNothingSelected(AdapterView<?> parent) {
                         }
                     });
+                } else {
+                    spinner.setOnItemSelectedListener(null);
+                    spinner.setAdapter(new ArrayAdapter<String>(context, R.layout.textview, optiondesc));
                 }
 
 
