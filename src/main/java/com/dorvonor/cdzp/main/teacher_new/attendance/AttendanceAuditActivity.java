@@ -210,7 +210,7 @@ public class AttendanceAuditActivity extends BaseNewActivity {
                 .execute(new DialogJsonCallback<BaseData>(this) {
                     @Override
                     public void onSuccess(Response<BaseData> response) {
-                        if (response.body().getResultId() != 200) {
+                        if (response.body() == null || response.body().getResultId() != 200) {
                             if (response.body() != null) {
                                 Toast.makeText(AttendanceAuditActivity.this, response.body().getResultType(), Toast.LENGTH_SHORT).show();
                             } else {
