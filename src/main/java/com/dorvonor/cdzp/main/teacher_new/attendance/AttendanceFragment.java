@@ -30,10 +30,10 @@ public class AttendanceFragment extends BaseRecycleViewFragment {
     private ExamineDataExpandAdapter adapter;
     private List<StudentListEntity.RecTypeListBean> recTypeList;
     /**
-     * Flat adapter position of the last tapped doctor row, reused when a RefreshEvent arrives. It
-     * starts at 0, so the -1 check in the event handler does not hold until something sets -1.
+     * Flat adapter position of the last tapped doctor row, or of the doctor above the last tapped
+     * student row, reused when a RefreshEvent arrives. It is -1 while no such row is known.
      */
-    private int pos;
+    private int pos = -1;
 
     public static AttendanceFragment getInstance() {
         return new AttendanceFragment();
@@ -51,6 +51,7 @@ public class AttendanceFragment extends BaseRecycleViewFragment {
         // The cast assumes this fragment is only hosted by AttendanceActivity, whose current
         // search, department, grade and training type filter the list.
         AttendanceActivity attendanceActivity = (AttendanceActivity) getActivity();
+        pos = -1;
         OkGo.<ExamineDataEntity>post("http://app-server.example/pdapp/res/hbres/teacher/userList")
                 .tag(this)
                 .params("userFlow", SPUtil.getUserFlow())
@@ -114,8 +115,10 @@ public class AttendanceFragment extends BaseRecycleViewFragment {
                                         subItems = new ArrayList<>();
                                     }
                                     subItems.clear();
-                                    // addAll throws if the response has no datas list.
-                                    subItems.addAll(datas);
+                                    // A response with no datas list leaves the doctor without students.
+                                    if (datas != null) {
+                                        subItems.addAll(datas);
+                                    }
                                     descBean.setSubItems(subItems);
                                     adapter.expand(pos);
                                 }
@@ -124,6 +127,10 @@ public class AttendanceFragment extends BaseRecycleViewFragment {
                 break;
             case ExamineDataExpandAdapter.TYPE_LEVEL_1:
                 StudentListEntity.DatasBean datasBean = (StudentListEntity.DatasBean) item1;
+                pos = position;
+                while (pos >= 0 && ((MultiItemEntity) ((ExamineDataExpandAdapter) adapter).getData().get(pos)).getItemType() != ExamineDataExpandAdapter.TYPE_LEVEL_0) {
+                    pos--;
+                }
                 AttendanceAuditActivity.startActivity(getContext(), datasBean.docFlow, datasBean.schResultFlow, datasBean.processFlow, "Y");
                 break;
 
@@ -169,10 +176,11 @@ public class AttendanceFragment extends BaseRecycleViewFragment {
                                 descBean.setSubItems(subItems);
                                 adapter.expand(pos);
                             } else {
-                                // no students left: drop the doctor row and the row after it
+                                // no students left: collapse the doctor row, then drop it
+                                adapter.collapse(pos);
                                 getAdapter().getData().remove(pos);
-                                getAdapter().getData().remove(pos);
-                                getAdapter().notifyItemRangeRemoved(pos, 2);
+                                getAdapter().notifyItemRemoved(pos);
+                                pos = -1;
                             }
 
                         }
