@@ -21,6 +21,8 @@ public class CustomPopupWindow {
 
     private View contentView;
 
+    private PopupWindow.OnDismissListener mDimDismissListener;
+
     /**
      * Everything is configured once here from the builder; changing the builder afterwards has no
      * effect on this window.
@@ -53,8 +55,8 @@ public class CustomPopupWindow {
             window.setAttributes(lp);
 
             // This listener restores the window alpha to 1.0. Calling setOnDismissListener later
-            // replaces it, and then the window stays dim.
-            mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            // keeps it and runs it before the given listener.
+            mDimDismissListener = new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     //取消弹出窗口时将背景颜色还原
@@ -62,7 +64,8 @@ public class CustomPopupWindow {
                     lp.alpha = 1.0f;
                     window.setAttributes(lp);
                 }
-            });
+            };
+            mPopupWindow.setOnDismissListener(mDimDismissListener);
 
         }
 
@@ -126,7 +129,17 @@ public class CustomPopupWindow {
     @Nullable
     public CustomPopupWindow setOnDismissListener(PopupWindow.OnDismissListener listener) {
         if (mPopupWindow != null) {
-            mPopupWindow.setOnDismissListener(listener);
+            final PopupWindow.OnDismissListener userListener = listener;
+            final PopupWindow.OnDismissListener dimListener = mDimDismissListener;
+            mPopupWindow.setOnDismissListener(dimListener == null ? listener : new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    dimListener.onDismiss();
+                    if (userListener != null) {
+                        userListener.onDismiss();
+                    }
+                }
+            });
             return this;
         }
         return null;
