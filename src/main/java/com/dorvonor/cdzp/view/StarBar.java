@@ -109,7 +109,9 @@ public class StarBar extends View {
         paint.setAntiAlias(true);
         // The filled image is drawn through a clamped shader, so a rect narrower than a star shows
         // a partial fill. If the fill drawable is absent the bitmap is null here.
-        paint.setShader(new BitmapShader(starFillBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        if (starFillBitmap != null) {
+            paint.setShader(new BitmapShader(starFillBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        }
 
     }
 
