@@ -205,6 +205,9 @@ public class DeptFragment_Entering extends BaseFragment {
 					}
 					adapter.notifyDataSetChanged();
 				} else {
+					if (mode >= 0) {
+						pageIndex--;
+					}
 					if (responseData != null) {
 						Toast.makeText(getActivity(), responseData.getResultType(), Toast.LENGTH_LONG).show();
 					} else {

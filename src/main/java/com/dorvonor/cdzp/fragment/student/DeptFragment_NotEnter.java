@@ -175,8 +175,14 @@ public class DeptFragment_NotEnter extends BaseFragment{
 					
 					adapter.notifyDataSetChanged();
 				}else if(object != null){
+					if(mode>=0){
+						pageIndex--;
+					}
 					Toast.makeText(getActivity(), object.getResultType(), Toast.LENGTH_LONG).show();
 				}else{
+					if(mode>=0){
+						pageIndex--;
+					}
 					Toast.makeText(getActivity(), "获取数据失败!",
 							Toast.LENGTH_LONG).show();
 				}

@@ -138,7 +138,7 @@ public class DeptFragment_Standard extends BaseFragment {
 		if (mode < 0) {
 			pageIndex = 1;
 		} else {
-			// The page moves forward before the request, even if the request later fails.
+			// The page moves forward before the request and back again if the request fails.
 			pageIndex++;
 		}
 		try {
@@ -179,10 +179,16 @@ public class DeptFragment_Standard extends BaseFragment {
 					}
 					adapter.notifyDataSetChanged();
 				} else if (o != null) {
+					if (mode >= 0) {
+						pageIndex--;
+					}
 					// A server-side failure shows the server's resultType text; a null body shows
 					// a generic message.
 					Toast.makeText(getActivity(), o.getResultType(), Toast.LENGTH_LONG).show();
 				} else {
+					if (mode >= 0) {
+						pageIndex--;
+					}
 					Toast.makeText(getActivity(), "获取数据失败!", Toast.LENGTH_LONG).show();
 				}
 			}

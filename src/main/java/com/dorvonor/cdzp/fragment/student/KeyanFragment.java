@@ -97,8 +97,8 @@ public class KeyanFragment extends BaseFragment {
     }
     /**
      * A negative mode reloads from page 1 and replaces the list; any other mode asks for the next
-     * page and appends it. The page index changes before the request is sent, even if the request
-     * then fails.
+     * page and appends it. The page index changes before the request is sent and changes back if
+     * the request then fails.
      */
     private void initdata(final int mode){
         if (mode<0){
@@ -136,8 +136,14 @@ public class KeyanFragment extends BaseFragment {
 
                     myAdapter.notifyDataSetChanged();
                 }else if(object !=null){
+                    if (mode>=0){
+                        pageIndex--;
+                    }
                     Toast.makeText(getContext(), object.getResultType(), Toast.LENGTH_SHORT).show();
                 }else{
+                    if (mode>=0){
+                        pageIndex--;
+                    }
                     Toast.makeText(getContext(), "获取数据失败!", Toast.LENGTH_LONG).show();
                 }
             }

@@ -255,6 +255,9 @@ public class NotEnterFragment extends BaseFragment {
                     }
                     activityAdapter.notifyDataSetChanged();
                 } else {
+                    if (mode >= 0) {
+                        pageIndex--;
+                    }
                     if (result != null) {
                         Toast.makeText(getActivity(), result.getResultType(), Toast.LENGTH_LONG).show();
                     } else {

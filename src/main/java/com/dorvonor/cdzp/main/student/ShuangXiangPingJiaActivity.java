@@ -66,9 +66,8 @@ public class ShuangXiangPingJiaActivity extends BaseActivity {
 		if (mode < 0) {
 			pageIndex = 1;
 		} else {
-			// The page index is advanced before the request goes out and is not rolled back if the
-			// request fails, so a failed pull-up means the next pull-up asks for the page after
-			// the one that was missed.
+			// The page index is advanced before the request goes out and rolled back if the request
+			// fails, so the next pull-up asks for the missed page again.
 			pageIndex++;
 		}
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -101,6 +100,9 @@ public class ShuangXiangPingJiaActivity extends BaseActivity {
 						lv.setMode(Mode.PULL_FROM_START);
 					myAdapter.notifyDataSetChanged();
 				} else {
+					if (mode >= 0) {
+						pageIndex--;
+					}
 					if (responseData != null) {
 						Toast.makeText(ShuangXiangPingJiaActivity.this,
 								responseData.getResultType(), Toast.LENGTH_LONG)

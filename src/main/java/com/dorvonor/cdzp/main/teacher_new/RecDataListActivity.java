@@ -179,6 +179,9 @@ public class RecDataListActivity extends BaseActivity implements
                     myAdapter.setList(list);
                     myAdapter.notifyDataSetChanged();
                 } else {
+                    if (mode >= 0) {
+                        pageIndex--;
+                    }
                     if (object != null) {
                         Toast.makeText(RecDataListActivity.this, object.getResultType(), Toast.LENGTH_LONG).show();
                     } else {

@@ -163,6 +163,9 @@ public class StuListActivity extends BaseActivity implements View.OnClickListene
                     }
                     myAdapter.notifyDataSetChanged();
                 } else {
+                    if (mode >= 0) {
+                        pageIndex--;
+                    }
                     if (object != null) {
                         Toast.makeText(StuListActivity.this, object.getResultType(), Toast.LENGTH_LONG).show();
                     } else {
@@ -214,6 +217,9 @@ public class StuListActivity extends BaseActivity implements View.OnClickListene
                     }
                     myAdapter.notifyDataSetChanged();
                 } else {
+                    if (mode >= 0) {
+                        pageIndex--;
+                    }
                     if (object != null) {
                         Toast.makeText(StuListActivity.this, object.getResultType(), Toast.LENGTH_LONG).show();
                     } else {
