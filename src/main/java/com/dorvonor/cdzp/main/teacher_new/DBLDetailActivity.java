@@ -61,11 +61,11 @@ public class DBLDetailActivity extends BaseActivity implements View.OnClickListe
      auditId = bundle.getString("auditId");//控制是否显示按钮
     deptFlow = bundle.getString("deptFlow");//Head角色接口要传入的
 
-        // The final if/else below sets visibility in every case, so the buttons show only when
-        // auditId is "notAudit", whatever the role.
+        // The Head role never sees the audit buttons; other roles see them while auditId is
+        // "notAudit".
         if("Head".equals(app.getUserInfoEntity().getRoleId())){
             group.setVisibility(View.GONE);
-        }if("notAudit".equals(auditId)){
+        }else if("notAudit".equals(auditId)){
             group.setVisibility(View.VISIBLE);
         }else {
             group.setVisibility(View.GONE);

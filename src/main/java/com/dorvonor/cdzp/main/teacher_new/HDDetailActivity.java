@@ -80,12 +80,11 @@ public class HDDetailActivity extends BaseActivity implements View.OnClickListen
         auditId = bundle.getString("auditId");
         deptFlow = bundle.getString("deptFlow");
 
-        // Whatever this sets is always overwritten by the auditId check just below. Visibility
-        // depends only on whether auditId equals "notAudit".
+        // The Head role never sees the audit buttons; other roles see them while auditId is
+        // "notAudit".
         if ("Head".equals(app.getUserInfoEntity().getRoleId())) {
             group.setVisibility(View.GONE);
-        }
-        if ("notAudit".equals(auditId)) {
+        } else if ("notAudit".equals(auditId)) {
             group.setVisibility(View.VISIBLE);
         } else {
             group.setVisibility(View.GONE);
