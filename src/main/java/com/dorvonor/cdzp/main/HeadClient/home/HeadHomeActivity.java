@@ -207,10 +207,9 @@ public class HeadHomeActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 // Position 0 is the header row that opens the full list, so a tip row at position
-                // n maps to tipList.get(n - 1). This check assumes tipList was already filled by a
-                // successful notices request; before that it is null and a tap on a later row
-                // throws.
-                if (position != 0 && tipList.size() > 0) {
+                // n maps to tipList.get(n - 1). Before a successful notices request tipList is
+                // null and a tap on a later row does nothing.
+                if (position != 0 && tipList != null && tipList.size() > 0) {
                     Intent intentZP = new Intent(HeadHomeActivity.this, TipsDetailActivity.class);
                     intentZP.putExtra("recordFlow", tipList.get(position - 1).getRecordFlow());//住培小贴士的recordFlow
                     intentZP.putExtra("type", 1);//住培小贴士
