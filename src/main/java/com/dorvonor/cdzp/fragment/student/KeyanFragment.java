@@ -114,6 +114,9 @@ public class KeyanFragment extends BaseFragment {
         AjaxCallback<KeyanData> callback=new AjaxCallback<KeyanData>(){
             @Override
             public void callback(String url, KeyanData object, AjaxStatus status) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The refresh spinner is stopped first, so it stops on success and failure alike.
                 lv.onRefreshComplete();
                 // Data is used only when the body parses, its resultId is 200 and the HTTP status

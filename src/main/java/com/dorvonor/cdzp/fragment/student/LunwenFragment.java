@@ -125,6 +125,9 @@ public class LunwenFragment extends BaseFragment {
         AjaxCallback<LunWenData> callback=new AjaxCallback<LunWenData>(){
             @Override
             public void callback(String url, LunWenData object, AjaxStatus status) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The refresh spinner is stopped first, so it stops whatever the outcome.
                 lv.onRefreshComplete();
                 // Data is used only when the body parses, its resultId is 200 and the HTTP status

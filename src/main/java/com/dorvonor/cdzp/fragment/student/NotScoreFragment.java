@@ -195,6 +195,9 @@ public class NotScoreFragment extends BaseFragment {
 		AjaxCallback<DataListListData> callback = new AjaxCallback<DataListListData>() {
 			@Override
 			public void callback(String url, DataListListData responseData, AjaxStatus status) {
+				if (getActivity() == null) {
+					return;
+				}
 				listView.onRefreshComplete();
 				// 首先判断是否存在HeaderView，如果存在，首先移除
 				actualListView2.removeHeaderView(headerView);
@@ -304,6 +307,9 @@ public class NotScoreFragment extends BaseFragment {
 		AjaxCallback<DataListListData> callback = new AjaxCallback<DataListListData>() {
 			@Override
 			public void callback(String url, DataListListData responseData, AjaxStatus status) {
+				if (getActivity() == null) {
+					return;
+				}
 				listView.onRefreshComplete();
 				// 判断http返回
 				if (responseData != null && status.getCode() == 200

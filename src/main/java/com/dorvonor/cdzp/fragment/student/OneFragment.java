@@ -171,6 +171,9 @@ public class OneFragment extends BaseFragment {
 		AjaxCallback<CategoryProgressListData> callback = new AjaxCallback<CategoryProgressListData>() {
 			@Override
 			public void callback(String url, CategoryProgressListData responseData, AjaxStatus status) {
+				if (getActivity() == null) {
+					return;
+				}
 				// The refresh spinner is stopped before the status check, so it also ends when the
 				// request fails.
 				listView.onRefreshComplete();

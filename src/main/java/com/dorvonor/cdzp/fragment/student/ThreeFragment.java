@@ -151,6 +151,9 @@ public class ThreeFragment extends BaseFragment {
 		AjaxCallback<CategoryProgressListData> callback = new AjaxCallback<CategoryProgressListData>() {
 			@Override
 			public void callback(String url, CategoryProgressListData responseData, AjaxStatus status) {
+				if (getActivity() == null) {
+					return;
+				}
 				// The spinner is stopped whether the request succeeds or fails.
 				listView.onRefreshComplete();
 				if (responseData != null && status.getCode() == 200 && responseData.getResultId() == 200) {

@@ -157,6 +157,9 @@ public class TwoFragment extends BaseFragment{
 			AjaxCallback<CategoryProgressListData> callback = new AjaxCallback<CategoryProgressListData>() {
 				@Override
 				public void callback(String url, CategoryProgressListData responseData, AjaxStatus status) {
+					if (getActivity() == null) {
+						return;
+					}
 
 					// The refresh spinner is stopped first so it ends on failure as well as
 					// success.
