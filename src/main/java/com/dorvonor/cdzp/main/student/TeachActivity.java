@@ -65,7 +65,9 @@ public class TeachActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Fragments are not restored after a recreation: the fragment fields start null, so
+		// switchContent adds fresh ones, and restored ones would overlap them.
+		super.onCreate(null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_teach);
 		fragmentQuery = new AQuery(this);
