@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +120,20 @@ public class RotationTest {
         waitFor("3年");
         activity.switchContent(5);
         waitFor("消化内科");
+    }
+
+    @Test
+    public void recreationKeepsOneDepartmentTab() throws Exception {
+        ActivityController<SlidingActivity> controller = Robolectric.buildActivity(SlidingActivity.class).setup();
+        controller.get().findViewById(R.id.btn_exited).performClick();
+        waitFor("分数:85");
+        controller.recreate();
+        waitFor("分数:85");
+        int visible = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            visible += fragment.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, visible);
     }
 
     @Test
