@@ -32,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A department's training records (S10), the two-way evaluation (S11) and the to-do list (S22)
- * against the backend stand-in.
+ * A department's training records, the two-way evaluation and the to-do list against the
+ * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {

@@ -36,8 +36,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The student's rotation departments (S7, S8), the rotation plan (S9) and a department's entrance
- * education (S21) against the backend stand-in.
+ * The student's rotation departments, the rotation plan and a department's entrance education
+ * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RotationTest {

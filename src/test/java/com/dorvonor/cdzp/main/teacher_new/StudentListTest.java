@@ -23,7 +23,7 @@ import static com.dorvonor.cdzp.TestScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T7 and T8: the teacher browses or searches the students and opens a record type of one. */
+/** The teacher browses or searches the students and opens a record type of one. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentListTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The teacher's jobs T2-T6: record audit, exit summary, exit assessment, DOPS and Mini-CEX forms. */
+/** The teacher's jobs: record audit, exit summary, exit assessment, DOPS and Mini-CEX forms. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherReviewTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S6: the scanner reads a QR code from a camera frame and signs the user in: a student to a teaching
+ * The scanner reads a QR code from a camera frame and signs the user in: a student to a teaching
  * activity by its teacher's code, a teacher to a lecture from the lecture screen's scan icon.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S19 and S20: a student signs up for a new teaching activity, cancels one and filters them by
+ * A student signs up for a new teaching activity, cancels one and filters them by
  * department, then rates an attended activity and views the rating.
  */
 @RunWith(RobolectricTestRunner.class)

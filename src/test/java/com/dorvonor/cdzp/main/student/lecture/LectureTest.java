@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S15 and S16: a student signs up for a new lecture and cancels one, then evaluates an attended
+ * A student signs up for a new lecture and cancels one, then evaluates an attended
  * lecture and views the evaluation (also through SeeEvalutionActivity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T16: the teacher audits a student's attendance days, one at a time and all of one type at once.
+ * The teacher audits a student's attendance days, one at a time and all of one type at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Teaching activities of a teacher (T9-T12) and of a department head (H5-H8). */
+/** Teaching activities of a teacher and of a department head. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class TeachingActivityTest {
