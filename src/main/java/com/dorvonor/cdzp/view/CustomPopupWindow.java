@@ -129,14 +129,12 @@ public class CustomPopupWindow {
     @Nullable
     public CustomPopupWindow setOnDismissListener(PopupWindow.OnDismissListener listener) {
         if (mPopupWindow != null) {
-            final PopupWindow.OnDismissListener userListener = listener;
-            final PopupWindow.OnDismissListener dimListener = mDimDismissListener;
-            mPopupWindow.setOnDismissListener(dimListener == null ? listener : new PopupWindow.OnDismissListener() {
+            mPopupWindow.setOnDismissListener(mDimDismissListener == null ? listener : new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    dimListener.onDismiss();
-                    if (userListener != null) {
-                        userListener.onDismiss();
+                    mDimDismissListener.onDismiss();
+                    if (listener != null) {
+                        listener.onDismiss();
                     }
                 }
             });

@@ -85,7 +85,7 @@ public class AttendanceFragment extends BaseRecycleViewFragment {
         super.onItemClick(adapter, view, position);
         // Positions index the flattened data, so expanded student rows shift the positions of the
         // doctor rows after them.
-        final MultiItemEntity item1 = (MultiItemEntity) ((ExamineDataExpandAdapter) adapter).getData().get(position);
+        final MultiItemEntity item1 = ((ExamineDataExpandAdapter) adapter).getData().get(position);
         switch (item1.getItemType()) {
             case ExamineDataExpandAdapter.TYPE_LEVEL_0:
                 // Stored before the request so the success callback expands the row that was
@@ -128,7 +128,7 @@ public class AttendanceFragment extends BaseRecycleViewFragment {
             case ExamineDataExpandAdapter.TYPE_LEVEL_1:
                 StudentListEntity.DatasBean datasBean = (StudentListEntity.DatasBean) item1;
                 pos = position;
-                while (pos >= 0 && ((MultiItemEntity) ((ExamineDataExpandAdapter) adapter).getData().get(pos)).getItemType() != ExamineDataExpandAdapter.TYPE_LEVEL_0) {
+                while (pos >= 0 && ((ExamineDataExpandAdapter) adapter).getData().get(pos).getItemType() != ExamineDataExpandAdapter.TYPE_LEVEL_0) {
                     pos--;
                 }
                 AttendanceAuditActivity.startActivity(getContext(), datasBean.docFlow, datasBean.schResultFlow, datasBean.processFlow, "Y");
