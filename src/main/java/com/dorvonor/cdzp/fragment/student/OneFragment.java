@@ -221,7 +221,7 @@ public class OneFragment extends BaseFragment {
 				intent.putExtra("dataFlow", dataFlow);
 				intent.putExtra("funcFlow", funcFlow);
 				// categoryProgressEntity is only ever read in this class and never assigned, so
-				// cataFlow is passed only when a value has been set on it.
+				// cataFlow goes as null unless a value has been set on it.
 				intent.putExtra("cataFlow", categoryProgressEntity != null ? categoryProgressEntity.getCataFlow() : null);
 				intent.putExtra("save", save);
 				intent.putExtra("del", del);
