@@ -65,9 +65,8 @@ public class BZDetailActivity extends BaseActivity implements View.OnClickListen
          deptFlow = bundle.getString("deptFlow");
         if("Head".equals(app.getUserInfoEntity().getRoleId())){
             group.setVisibility(View.GONE);
-        }
         //未审核时显示审核按钮 否则就隐藏
-        if("notAudit".equals(auditId) && !"Head".equals(app.getUserInfoEntity().getRoleId())){
+        }else if("notAudit".equals(auditId)){
             group.setVisibility(View.VISIBLE);
         }else{
             group.setVisibility(View.GONE);
