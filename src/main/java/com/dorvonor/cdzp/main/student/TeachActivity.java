@@ -185,7 +185,8 @@ public class TeachActivity extends BaseActivity {
 		});
 		// key, value and textKey are fields of the listener, so they keep the values from the
 		// previous search whenever no tab is selected or no "text" entry exists. searchList2 is
-		// null until the EventBus list arrives, and a tap before then throws.
+		// null until the EventBus list arrives (for dataInputNN it never does), and a tap before
+		// then does nothing.
 		fragmentQuery.id(R.id.search_btn).clicked(new View.OnClickListener() {
 			String key = "";
 			String value = "";
@@ -193,6 +194,9 @@ public class TeachActivity extends BaseActivity {
 			String textValue = "";
 			@Override
 			public void onClick(View arg0) {
+				if (searchList2 == null) {
+					return;
+				}
 				if (btn_one.isSelected()) {
 					SearchEntity searchEntity = searchList2.get(0);
 					key = searchEntity.getKey();

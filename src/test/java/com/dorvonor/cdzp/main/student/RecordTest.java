@@ -93,6 +93,8 @@ public class RecordTest {
         funcs.getChildAt(1).performClick();
         teach = next(progress, TeachActivity.class);
         waitFor("|冠心病|");
+        // no search list comes for the numbered tabs: a tap on 搜索 does nothing
+        teach.findViewById(R.id.search_btn).performClick();
         ListView catas = ((PullToRefreshListView) teach.findViewById(R.id.listView)).getRefreshableView();
         catas.performItemClick(catas.getChildAt(1), 1, 0);
         DataListActivity list = next(teach, DataListActivity.class);
