@@ -114,8 +114,9 @@ public class OneFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// position counts the pull-to-refresh header
-				CategoryProgressEntity categoryProgressEntity = categoryProgressList.get(position-1);
+				// position counts the pull-to-refresh header; the tapped category is kept for the
+				// add button
+				categoryProgressEntity = categoryProgressList.get(position-1);
 				Intent intent = new Intent(getActivity(),DataListActivity.class);
 				intent.putExtra("deptFlow", deptFlow);
 				intent.putExtra("subtitle", categoryProgressEntity.getTitle());
@@ -220,8 +221,8 @@ public class OneFragment extends BaseFragment {
 				intent.putExtra("funcTypeId", "dataInput1N");
 				intent.putExtra("dataFlow", dataFlow);
 				intent.putExtra("funcFlow", funcFlow);
-				// categoryProgressEntity is only ever read in this class and never assigned, so
-				// cataFlow goes as null unless a value has been set on it.
+				// categoryProgressEntity is set by a tap on a category, which this first load
+				// comes before, so cataFlow goes as null.
 				intent.putExtra("cataFlow", categoryProgressEntity != null ? categoryProgressEntity.getCataFlow() : null);
 				intent.putExtra("save", save);
 				intent.putExtra("del", del);

@@ -105,6 +105,15 @@ public class RecordTest {
         edit.findViewById(R.id.iv_right_icon).performClick();
         waitFor("删除成功");
         assertNull(TestScreens.stored("records", "dataFlow", "rec003"));
+
+        // where adding is allowed, 新增 adds to the category tapped last
+        teach = Robolectric.buildActivity(TeachActivity.class, teach.getIntent().putExtra("add", true)).setup().get();
+        TestScreens.await();
+        catas = ((PullToRefreshListView) teach.findViewById(R.id.listView)).getRefreshableView();
+        catas.performItemClick(catas.getChildAt(1), 1, 0);
+        String cataFlow = shadowOf(teach).getNextStartedActivity().getStringExtra("cataFlow");
+        teach.findViewById(R.id.add_btn).performClick();
+        assertEquals(cataFlow, next(teach, EditActivity.class).getIntent().getStringExtra("cataFlow"));
     }
 
     @Test
