@@ -146,14 +146,19 @@ public class AddHeadTeachActivityActivity extends BaseNewActivity implements Swi
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                // Result 222 is only set when an upload or a change in the big-image screen
-                // happened here.
-                if (isRefreshResult) {
-                    setResult(222);
-                }
                 onBackPressed();
                 break;
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Result 222 is only set when an upload or a change in the big-image screen
+        // happened here.
+        if (isRefreshResult) {
+            setResult(222);
+        }
+        super.onBackPressed();
     }
 
     private SelectDialog showDialog(SelectDialog.SelectDialogListener listener, List<String> list) {

@@ -299,8 +299,11 @@ public class TeachingActivityTest {
         await();
         assertEquals("心衰病例讨论", field("activities", "act001", "activityName"));
 
-        upload(start(AddHeadTeachActivityActivity.class, "act006"));
+        AddHeadTeachActivityActivity photos = start(AddHeadTeachActivityActivity.class, "act006");
+        upload(photos);
         assertTrue(stored("activityImages", "activityFlow", "act006").has("data"));
+        photos.onBackPressed();
+        assertEquals(222, shadowOf(photos).getResultCode());
 
         pager.setCurrentItem(1);
         await();
