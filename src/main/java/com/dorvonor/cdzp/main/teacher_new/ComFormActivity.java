@@ -150,7 +150,7 @@ public class ComFormActivity extends BaseActivity implements View.OnClickListene
                             if (valuemap.get(input.getInputId())!=null && !TextUtils.isEmpty(valuemap.get(input.getInputId()).toString())){
                                 map.put(input.getInputId(),valuemap.get(input.getInputId()));
                                 if(valuemap.containsKey(input.getInputId()+"_name"))
-                                    map.put(input.getInputId()+"_name",valuemap.get(input.getInputId()));
+                                    map.put(input.getInputId()+"_name",valuemap.get(input.getInputId()+"_name"));
                             }
                             else {
                                 Toast.makeText(ComFormActivity.this, "请输入" + input.getLabel(), Toast.LENGTH_SHORT).show();
@@ -167,7 +167,7 @@ public class ComFormActivity extends BaseActivity implements View.OnClickListene
                         if (valuemap.containsKey(input.getInputId()))
                              map.put(input.getInputId(),valuemap.get(input.getInputId()));
                         if(valuemap.containsKey(input.getInputId()+"_name"))
-                             map.put(input.getInputId()+"_name",valuemap.get(input.getInputId()));
+                             map.put(input.getInputId()+"_name",valuemap.get(input.getInputId()+"_name"));
                     }
                 }
 
@@ -280,7 +280,7 @@ public class ComFormActivity extends BaseActivity implements View.OnClickListene
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         String  sel = li2.get(position);
                         valuemap.put(inputsBean.getInputId(),sel);
-                        valuemap.put(inputsBean.getInputId()+"_name",sel);
+                        valuemap.put(inputsBean.getInputId()+"_name",li.get(position));
                         Log.i("test", "onItemSelected" + valuemap.toString());
                     }
                     @Override

@@ -160,6 +160,7 @@ public class TeacherReviewTest {
         click(form, R.id.bt);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("1", value("rec101", "result"));
+        assertEquals("合格", value("rec101", "result_name"));
         assertEquals("2024-11-30", value("rec101", "teacherDate"));
         assertEquals("0", text(TestScreens.start(types.getIntent()), R.id.listView, 1, R.id.tv_num));
         assertEquals("理论扎实，操作规范", text(TestScreens.start(form.getIntent()), R.id.lv, 1, R.id.edittext));
