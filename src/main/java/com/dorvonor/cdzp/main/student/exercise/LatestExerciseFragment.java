@@ -114,8 +114,8 @@ public class LatestExerciseFragment extends BaseRecycleViewFragment {
                             .execute(new DialogJsonCallback<BaseData>(getContext()) {
                                 @Override
                                 public void onSuccess(Response<BaseData> response) {
-                                    // No result code is checked here, so the row flips back to the
-                                    // sign-up state on any delivered response.
+                                    // The callback hands only result 200 to onSuccess; any other
+                                    // result goes to onError, which shows the server's message.
                                     Toast.makeText(getActivity(), "取消报名成功", Toast.LENGTH_SHORT).show();
                                     bean.operId = "Regiest";
                                     adapter.notifyItemChanged(position);
